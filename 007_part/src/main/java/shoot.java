@@ -189,7 +189,7 @@ public class shoot extends Applet implements Runnable
 			}
 		}
 		fg.drawString("Your Point   " + point,1,20);
-		fg.drawString("Enemy Energy " + enemy_E[level-1],1,40);
+		fg.drawString("Enemy Energy " + enemy_E[level-1&3],1,40);
 
         if(!my_FLG && my_burst_r >= 10){
 			fg.drawString("GAME OVER",110,HEIGHT/2-5);

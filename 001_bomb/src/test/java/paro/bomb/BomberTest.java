@@ -23,10 +23,10 @@ class BomberTest
     @BeforeEach
     void open() throws Exception
     {
-        game.setSize(Bomber.WIDTH, Bomber.HEIGHT);
+        game.setSize(416, 416);
         game.mIsApplication = true;
         frame.add(game);
-        frame.setSize(Bomber.WIDTH + 5, Bomber.HEIGHT + 30);
+        frame.setSize(421, 446);
         frame.setVisible(true);
         game.init();
         // run() sets this flag when the game thread starts; the tests step the game themselves.

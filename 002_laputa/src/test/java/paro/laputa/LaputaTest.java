@@ -1,0 +1,185 @@
+package paro.laputa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.event.KeyEvent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class LaputaTest
+{
+    Frame frame = new Frame();
+    Laputa game = new Laputa();
+
+    @BeforeEach
+    void open()
+    {
+        game.setSize(380, 360);
+        game.mIsApplication = true;
+        frame.add(game);
+        frame.setSize(385, 390);
+        frame.setVisible(true);
+        game.init();
+    }
+
+    @AfterEach
+    void close()
+    {
+        frame.dispose();
+    }
+
+    void key(int id, int code)
+    {
+        KeyEvent e = new KeyEvent(game, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+        if (id == KeyEvent.KEY_PRESSED)
+            game.getKeyListeners()[0].keyPressed(e);
+        else
+            game.getKeyListeners()[0].keyReleased(e);
+    }
+
+    /** One pass of the game loop. */
+    void step()
+    {
+        switch (game.stage)
+        {
+        case 0: game.event0(game.offg); break;
+        case 1: game.event1(game.offg); break;
+        case 2: game.event2(game.offg); break;
+        case 3: game.ending(game.offg); break;
+        }
+        game.cnt++;
+    }
+
+    @Test
+    void everyImageLoads() throws Exception
+    {
+        game.mt.waitForAll(10000);
+        assertFalse(game.mt.isErrorAny());
+        Image[] all = { Hukidashi.image[0], Hukidashi.image[1], Hukidashi.image[2],
+            game.i_si, game.i_tou, game.i_big, game.pa[0], game.pa[1], game.pa[2], game.pa[3] };
+        for (Image i : all)
+            assertTrue(i.getWidth(null) > 0);
+        assertEquals(96, game.pa[2].getHeight(null));
+    }
+
+    @Test
+    void openingLeadsToInstructionsThenChase()
+    {
+        for (int i = 0; i < 20; i++)
+            step();
+        assertEquals("パズー！", game.hukidashi1.msg);
+        while (game.stage == 0)
+            step();
+        assertEquals(0, game.cnt);
+        assertEquals(20, Laputa.sleep_time);
+        int frames = 0;
+        while (game.stage == 1)
+        {
+            step();
+            frames++;
+        }
+        assertEquals(401, frames);
+        assertEquals(2, game.stage);
+        assertEquals(Laputa.tmp_sleep, Laputa.sleep_time);
+    }
+
+    @Test
+    void skipWorksOnlyFromTheOpeningStages()
+    {
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        assertEquals(2, game.stage);
+        assertEquals(Laputa.WIDTH - 130, game.x);
+        for (int i = 0; i < 10; i++)
+            step();
+        int tower = game.tou_x;
+
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+
+        assertEquals(tower, game.tou_x);
+        assertEquals(10, game.cnt);
+    }
+
+    /** Plays the chase, holding Down until the flyer is low enough, then Up; returns the ending's first bubble. */
+    String chase(int lowest, boolean upAfterGrab)
+    {
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        boolean down = false;
+        while (game.stage == 2)
+        {
+            boolean want = game.y < lowest && !(upAfterGrab && game.si_grabbed_FLG);
+            if (want != down)
+                key(want ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, KeyEvent.VK_DOWN);
+            down = want;
+            if (upAfterGrab && game.si_grabbed_FLG)
+                key(KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
+            step();
+        }
+        String bubble = null;
+        while (game.x >= -140)
+        {
+            step();
+            if (game.cnt == 21)
+                bubble = game.hukidashi1.msg;
+        }
+        step();
+        return bubble;
+    }
+
+    @Test
+    void girlHeldClearOfTheRockIsEndingA()
+    {
+        assertEquals("行こうおばさん！", chase(Laputa.HEIGHT - 180, true));
+        assertTrue(game.si_grabbed_FLG);
+        assertFalse(game.gochinn_FLG);
+        assertFalse(game.big_grabbed_FLG);
+    }
+
+    @Test
+    void girlHittingTheRockIsEndingB()
+    {
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        for (int i = 0; i < 200 && game.hukidashi1 == null; i++)
+        {
+            key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+            step();
+        }
+        assertEquals("ごちん", game.hukidashi1.msg);
+        game.initialize();
+
+        assertEquals("グズは嫌いだよ", chase(Laputa.HEIGHT - 180, false));
+        assertTrue(game.si_grabbed_FLG);
+        assertTrue(game.gochinn_FLG);
+    }
+
+    @Test
+    void rockGrabbedIsEndingC()
+    {
+        assertEquals("急に男になったね", chase(Laputa.HEIGHT - 220, false));
+        assertTrue(game.big_grabbed_FLG);
+        assertFalse(game.si_grabbed_FLG);
+    }
+
+    @Test
+    void nothingGrabbedIsEndingD()
+    {
+        assertEquals("シャルルやもっと低く飛びな", chase(0, false));
+        assertFalse(game.big_grabbed_FLG);
+        assertFalse(game.si_grabbed_FLG);
+    }
+
+    @Test
+    void restartGoesBackToTheOpening()
+    {
+        chase(Laputa.HEIGHT - 220, false);
+        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_R);
+
+        assertEquals(0, game.stage);
+        assertEquals(0, game.cnt);
+        assertFalse(game.big_grabbed_FLG);
+        assertEquals(Laputa.WIDTH, game.x);
+    }
+}

@@ -70,7 +70,7 @@ final class Item extends GameCharacter {
 			if (Mario.level == 1)
 				Mario.big_FLG = true;
 			Mario.change_FLG = true;
-			energy = 0;
+			die();
 			return true;
 		}
 		return false;

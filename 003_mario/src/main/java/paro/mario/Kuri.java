@@ -49,9 +49,10 @@ final class Kuri extends GameCharacter {
 						g.spd_y = -4;
 						((Mario) g).jump_cnt = 3;
 					}
-				} else {
+				} else if (!g.damage_FLG) {
 					// A small Mario dies. A bigger one shrinks to level 0 through the change
-					// animation and blinks while damage_FLG is set.
+					// animation and blinks while damage_FLG is set; a touch while blinking does
+					// no harm.
 					if(Mario.level == 0) g.energy = 0;
 					else {
 						Mario.change_FLG = true;

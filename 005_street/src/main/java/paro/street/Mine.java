@@ -235,7 +235,7 @@ class Mine extends ShotCharacter {
 				spd_x = 0;
 			}
 			for (i = 0; i < input_max; i++) {
-				key_judge[i][0] = 8;
+				key_input[i][0] = 8;
 			}
 		} else if (spd_y != 0 && cnt > 3 && bullet[0] == null) {	//attack while jumping
 			now_attack = attack_num + 1;

@@ -428,7 +428,7 @@ public final class Pman extends Applet implements Runnable {
       // Returning false makes paint clear stage_start_FLG.
       if (cnt > 40) {
 	map_num = Math.abs(rand.nextInt())%3;
-	if (map_num != 0) Bullet.ground = HEIGHT+30;
+	Bullet.ground = map_num != 0 ? HEIGHT+30 : 260;
 	mine[0] = Mine.getMine(0, char1, map_num);
 	mine[1] = Mine.getMine(1, char2, map_num);
 	no_key_FLG = true;

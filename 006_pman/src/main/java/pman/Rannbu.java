@@ -5,7 +5,7 @@ import java.awt.Graphics;
 
 final class Rannbu extends Bullet {
   Rannbu(int x1, int y1, int num) {
-    super(x1, y1, 0, 0, num);
+    super(x1, y1, 0.0, 0, num);
     size_y = 40; size_x = 40; max_y = 40; max_x = 40;
     damage = 6;
   }
@@ -29,6 +29,7 @@ final class Rannbu extends Bullet {
       tmp_y[i * 2] = (int)(10 * Math.sin(i * Math.PI / 4));
       tmp_y[i * 2 + 1] = (int)(6 * Math.sin(i * Math.PI / 4 + Math.PI / 8));
     }
+    getShape(tmp_x, tmp_y, x, y);
     g.setColor(Color.white);
 		g.fillPolygon(tmp_x, tmp_y, 16);
 		cnt += 50;

@@ -1,0 +1,278 @@
+package pman;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class PmanTest
+{
+    Frame frame = new Frame();
+    Pman game = new Pman();
+    Graphics screen = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
+
+    @BeforeEach
+    void open() throws Exception
+    {
+        game.setSize(400, 400);
+        game.mIsApplication = true;
+        frame.add(game);
+        frame.setSize(405, 430);
+        frame.setVisible(true);
+        game.init();
+        // run() sets this flag when the game thread starts; the tests step the game themselves.
+        Field inited = Pman.class.getDeclaredField("mIsInited");
+        inited.setAccessible(true);
+        inited.setBoolean(game, true);
+    }
+
+    @AfterEach
+    void close()
+    {
+        frame.dispose();
+    }
+
+    void press(int code)
+    {
+        game.getKeyListeners()[0].keyPressed(new KeyEvent(game, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    void release(int code)
+    {
+        game.getKeyListeners()[0].keyReleased(new KeyEvent(game, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** One tick of the game loop: moves and hits run outside the opening and the pause. */
+    void step()
+    {
+        if (!Pman.open_FLG && !Pman.pause_FLG)
+            game.canRun();
+        game.paint(screen);
+    }
+
+    void steps(int n)
+    {
+        for (int i = 0; i < n; i++)
+            step();
+    }
+
+    /** Seeds the map choice so that the next round is played on the given map. */
+    void seedMap(int map)
+    {
+        long seed = 0;
+        while (Math.abs(new Random(seed).nextInt()) % 3 != map)
+            seed++;
+        Pman.rand = new Random(seed);
+    }
+
+    /** From the opening: Enter, both characters chosen, then the map scroll and the start messages. */
+    void startRound(int char1, int char2, int map)
+    {
+        press(KeyEvent.VK_ENTER);
+        for (int i = 0; i < char1; i++)
+            press(KeyEvent.VK_A);
+        for (int i = 0; i < char2; i++)
+            press(KeyEvent.VK_K);
+        press(KeyEvent.VK_S);
+        press(KeyEvent.VK_L);
+        seedMap(map);
+        for (int i = 0; i < 400 && (Pman.no_key_FLG || Pman.mine[0].cnt <= 50 || Pman.stage_start_FLG); i++)
+            step();
+        assertFalse(Pman.no_key_FLG);
+        assertEquals(map, game.map_num);
+    }
+
+    /** Player 0 presses S for the given frames, lets go, and the shot flies. */
+    void shoot(int frames)
+    {
+        press(KeyEvent.VK_S);
+        steps(frames);
+        release(KeyEvent.VK_S);
+    }
+
+    /** Fills player 0's meter and holds S for a long charge, then lets go: the special starts. */
+    void special()
+    {
+        Pman.mine[0].tame_meter = Pman.mine[0].max_energy;
+        shoot(Mine.tame_max + 2);
+        step();
+        assertTrue(Pman.mine[0].big_cnt > 0);
+    }
+
+    @Test
+    void openingEndsOnEnter()
+    {
+        for (int i = 0; i < 600 && game.msg[1] == null; i++)
+            step();
+        assertEquals("Please Push Enter to Start.", game.msg[1].str);
+        assertTrue(Pman.open_FLG);
+
+        press(KeyEvent.VK_ENTER);
+
+        assertFalse(Pman.open_FLG);
+        assertTrue(Pman.stage_start_FLG);
+        assertNull(game.msg[1]);
+    }
+
+    @Test
+    void selectSetsBothPlayers()
+    {
+        startRound(1, 2, 0);
+
+        assertTrue(Pman.mine[0] instanceof Jenny);
+        assertTrue(Pman.mine[1] instanceof Yuuko);
+        assertEquals(1, Pman.mine[1].num);
+    }
+
+    @Test
+    void eachMapHasItsStartPositions()
+    {
+        int[][] expected = { { 100, 236, 300, 236 }, { 100, 240, 300, 240 }, { 100, 260, 300, 260 } };
+        for (int map = 0; map < 3; map++)
+        {
+            startRound(0, 0, map);
+            Mine a = Pman.mine[0], b = Pman.mine[1];
+            // The sky map swings the players sideways and the planet map bobs them by a few pixels.
+            int swing = map == 2 ? 30 : 0;
+            assertEquals(expected[map][0], a.x, swing);
+            assertEquals(expected[map][1], a.y, 3);
+            assertEquals(expected[map][2], b.x, swing);
+            assertEquals(expected[map][3], b.y, 3);
+            press(KeyEvent.VK_R);
+        }
+    }
+
+    @Test
+    void shieldStopsAShotAndCreditsTheShooter()
+    {
+        startRound(0, 0, 0);
+        shoot(30);
+        steps(8);
+        press(KeyEvent.VK_K);
+        steps(9);
+        assertNotNull(Pman.mine[1].shield);
+        for (int i = 0; i < 30 && Pman.mine[0].tame_meter == 0; i++)
+            step();
+
+        assertEquals(2, Pman.mine[0].tame_meter);
+        assertEquals(70, Pman.mine[1].energy);
+    }
+
+    @Test
+    void shotLowersEnergyAndFillsTheMeter()
+    {
+        startRound(0, 0, 0);
+        shoot(30);
+        for (int i = 0; i < 40 && Pman.mine[1].energy == 70; i++)
+            step();
+
+        assertTrue(Pman.mine[1].energy < 70);
+        assertEquals(10, Pman.mine[0].tame_meter);
+    }
+
+    @Test
+    void eachCharacterFiresItsOwnSpecial()
+    {
+        Class<?>[] kinds = { Meteor.class, GHand.class, Rannbu.class, Arrow.class, Cake.class };
+        for (int c = 0; c < 5; c++)
+        {
+            startRound(c, 0, 0);
+            special();
+            boolean seen = false;
+            for (int i = 0; i < 120 && !seen; i++)
+            {
+                step();
+                for (Bullet b : Pman.mine[0].bullet)
+                    seen |= kinds[c].isInstance(b);
+            }
+            assertTrue(seen, Mine.getSpecial(c));
+            press(KeyEvent.VK_R);
+        }
+    }
+
+    @Test
+    void rannbuBurstsWithItsStarAtTheHit()
+    {
+        startRound(2, 0, 0);
+        special();
+        Rannbu hit = null;
+        for (int i = 0; i < 120 && hit == null; i++)
+        {
+            step();
+            for (Bullet b : Pman.mine[0].bullet)
+                if (b instanceof Rannbu && Pman.mine[1].energy < 70)
+                    hit = (Rannbu) b;
+        }
+        assertNotNull(hit);
+        while (hit.energy > 0)
+            hit.move();
+
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        hit.paint(image.getGraphics());
+
+        assertEquals(0xffffffff, image.getRGB(hit.x, hit.y));
+        assertEquals(0xff000000, image.getRGB(0, 0));
+    }
+
+    @Test
+    void townFloorIsBackAfterAnotherMap()
+    {
+        startRound(0, 0, 1);
+        assertEquals(Pman.HEIGHT + 30, Bullet.ground);
+        press(KeyEvent.VK_R);
+
+        startRound(0, 0, 0);
+
+        assertEquals(260, Bullet.ground);
+    }
+
+    @Test
+    void knockOutShowsTheClearMessagesThenSelect()
+    {
+        startRound(0, 0, 0);
+        Pman.mine[1].energy = 1;
+        shoot(30);
+        String first = null, second = null;
+        for (int i = 0; i < 600 && !Pman.stage_start_FLG; i++)
+        {
+            step();
+            if (game.msg[0] != null && first == null)
+                first = game.msg[0].str;
+            if (first != null && game.msg[0] != null && !first.equals(game.msg[0].str))
+                second = game.msg[0].str;
+        }
+
+        assertEquals("1P is Vienna!!", first);
+        assertEquals("2P is LOSE DOG!!", second);
+        assertTrue(Pman.stage_start_FLG);
+        assertFalse(game.char1_FLG);
+    }
+
+    @Test
+    void pauseFreezesAndRestartGoesBackToTheOpening()
+    {
+        startRound(0, 0, 0);
+        press(KeyEvent.VK_S);
+        press(KeyEvent.VK_P);
+        int charge = Pman.mine[0].tame_cnt;
+        steps(5);
+        assertEquals(charge, Pman.mine[0].tame_cnt);
+        press(KeyEvent.VK_P);
+        steps(5);
+        assertTrue(Pman.mine[0].tame_cnt > charge);
+
+        press(KeyEvent.VK_R);
+
+        assertTrue(Pman.open_FLG);
+        assertEquals(0, Pman.stage);
+        assertEquals(0, Pman.mine[0].tame_cnt);
+    }
+}

@@ -35,8 +35,8 @@ public final class Marker {
 	}
 
 	/** Sets the velocity only once, while the marker is still at rest. */
-	public final void launch(double angle, double speed) {
-		// A zero velocity means "at rest", so a launch with speed 0 leaves the marker launchable
+	public final void shake(double angle, double speed) {
+		// A zero velocity means "at rest", so a shake with speed 0 leaves the marker shakable
 		// again.
 		if ((dx == 0.0) && (dy == 0.0)) {
 			dx = speed * Math.cos(angle);

@@ -63,6 +63,7 @@ public class shoot extends Applet implements Runnable
 
 
 	public void paint(Graphics g1){
+		if(fg == null) return;
 		if(gameover_FLG) return;
 		fg.setColor(Color.black);
 		fg.fillRect(0,0,WIDTH,HEIGHT);

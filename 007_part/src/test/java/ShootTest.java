@@ -9,6 +9,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class ShootTest
 {
     Frame frame = new Frame();
@@ -82,5 +84,17 @@ class ShootTest
         assertTrue(game.my_FLG);
         game.paint(screen);
         assertEquals(5, game.level);
+    }
+
+    @Test
+    void pagePaintingBeforeInitIsHarmless()
+    {
+        shoot applet = new shoot();
+        Frame window = new PageStub().host(applet, 300, 400);
+
+        applet.paint(screen);
+        window.dispose();
+
+        assertNull(applet.fg);
     }
 }

@@ -13,6 +13,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class PmanTest
 {
     Frame frame = new Frame();
@@ -274,5 +276,26 @@ class PmanTest
         assertTrue(Pman.open_FLG);
         assertEquals(0, Pman.stage);
         assertEquals(0, Pman.mine[0].tame_cnt);
+    }
+
+    @Test
+    void pageGivesSizeSpeedAndSound()
+    {
+        int width = Pman.WIDTH, height = Pman.HEIGHT;
+        PageStub page = new PageStub();
+        page.parameters.put("GameSpeed", "33");
+        page.parameters.put("sound", "true");
+        Pman applet = new Pman();
+        Frame window = page.host(applet, 320, 300);
+        applet.init();
+        window.dispose();
+        int[] taken = { Pman.WIDTH, Pman.HEIGHT };
+        // The application keeps the static size that main gives it, so the other tests need it back.
+        Pman.WIDTH = width;
+        Pman.HEIGHT = height;
+
+        assertArrayEquals(new int[] { 320, 300 }, taken);
+        assertEquals(33, Pman.sleep_time);
+        assertTrue(Pman.sound_FLG);
     }
 }

@@ -14,6 +14,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class BomberTest
 {
     Frame frame = new Frame();
@@ -171,5 +173,24 @@ class BomberTest
         assertEquals(10, Bomber.mine.y);
         assertNull(Bomber.bombs[0]);
         assertEquals('\0', Bomber.chars[10][12]);
+    }
+
+    @Test
+    void pageGivesSizeSpeedSoundAndTheSoundFiles()
+    {
+        PageStub page = new PageStub();
+        page.parameters.put("GameSpeed", "33");
+        page.parameters.put("Sound", "true");
+        Bomber applet = new Bomber();
+        Frame window = page.host(applet, 320, 352);
+        applet.init();
+        window.dispose();
+
+        assertEquals(320, Bomber.WIDTH);
+        assertEquals(352, Bomber.HEIGHT);
+        assertEquals(33, Bomber.sleep_time);
+        assertTrue(Bomber.sound_FLG);
+        assertNotNull(applet.ac[0]);
+        assertNotNull(applet.ac[1]);
     }
 }

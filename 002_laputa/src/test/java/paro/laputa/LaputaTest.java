@@ -10,6 +10,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class LaputaTest
 {
     Frame frame = new Frame();
@@ -181,5 +183,20 @@ class LaputaTest
         assertEquals(0, game.cnt);
         assertFalse(game.big_grabbed_FLG);
         assertEquals(Laputa.WIDTH, game.x);
+    }
+
+    @Test
+    void pageGivesSizeAndSpeed()
+    {
+        PageStub page = new PageStub();
+        page.parameters.put("GameSpeed", "33");
+        Laputa applet = new Laputa();
+        Frame window = page.host(applet, 300, 280);
+        applet.init();
+        window.dispose();
+
+        assertEquals(300, Laputa.WIDTH);
+        assertEquals(140, Laputa.HALF_H);
+        assertEquals(33, Laputa.sleep_time);
     }
 }

@@ -12,6 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class OarioTest
 {
     Frame frame = new Frame();
@@ -277,5 +279,26 @@ class OarioTest
         assertEquals(600, Oario.enemy[0].x);
         assertTrue(((Hatena) GameCharacter.blocks[7][5]).item_FLG);
         assertTrue(x > 40);
+    }
+
+    @Test
+    void pageGivesSizeSpeedAndSound()
+    {
+        int width = Oario.WIDTH, height = Oario.HEIGHT;
+        PageStub page = new PageStub();
+        page.parameters.put("GameSpeed", "33");
+        page.parameters.put("sound", "true");
+        Oario applet = new Oario();
+        Frame window = page.host(applet, 320, 300);
+        applet.init();
+        window.dispose();
+        int[] taken = { Oario.WIDTH, Oario.HEIGHT };
+        // The application keeps the static size that main gives it, so the other tests need it back.
+        Oario.WIDTH = width;
+        Oario.HEIGHT = height;
+
+        assertArrayEquals(new int[] { 320, 300 }, taken);
+        assertEquals(33, Oario.sleep_time);
+        assertTrue(Oario.sound_FLG);
     }
 }

@@ -128,4 +128,15 @@ class GameMasterTest extends GameMasterPage
         assertTrue(Files.readAllLines(SETTINGS).contains("SOUND=true"));
         assertFalse(button("quit").isVisible());
     }
+
+    @Test
+    void pageGivesTheSettings()
+    {
+        page.parameters.put("SCORE_SERVER", "http://localhost:1");
+        page.parameters.put("SOUND", "false");
+        open();
+
+        assertEquals("http://localhost:1", game.getServer());
+        assertFalse(game.getSoundPlayer().isPlayable());
+    }
 }

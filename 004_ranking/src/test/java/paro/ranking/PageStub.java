@@ -1,16 +1,40 @@
 package paro.ranking;
 
+import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
-/** A page for an applet in the tests: it answers the page's parameters and its document base. */
-public final class PageStub implements AppletStub {
+/**
+ * A page for an applet in the tests: it answers the page's parameters, its document base (the
+ * built classes, where the games' files are) and the context that loads sounds and images.
+ */
+public final class PageStub implements AppletStub, AppletContext {
     public final Map<String, String> parameters = new HashMap<String, String>();
+
+    /** Puts the applet on this page at the page's size, in a visible window; returns the window. */
+    public Frame host(Applet applet, int width, int height) {
+        applet.setStub(this);
+        Frame frame = new Frame();
+        frame.setLayout(null);
+        frame.add(applet);
+        applet.setBounds(0, 0, width, height);
+        frame.setSize(width + 10, height + 40);
+        frame.setVisible(true);
+        return frame;
+    }
 
     @Override
     public boolean isActive() {
@@ -38,10 +62,56 @@ public final class PageStub implements AppletStub {
 
     @Override
     public AppletContext getAppletContext() {
-        return null;
+        return this;
     }
 
     @Override
     public void appletResize(int width, int height) {
+    }
+
+    @Override
+    public AudioClip getAudioClip(URL url) {
+        return Applet.newAudioClip(url);
+    }
+
+    @Override
+    public Image getImage(URL url) {
+        return Toolkit.getDefaultToolkit().getImage(url);
+    }
+
+    @Override
+    public Applet getApplet(String name) {
+        return null;
+    }
+
+    @Override
+    public Enumeration<Applet> getApplets() {
+        return Collections.emptyEnumeration();
+    }
+
+    @Override
+    public void showDocument(URL url) {
+    }
+
+    @Override
+    public void showDocument(URL url, String target) {
+    }
+
+    @Override
+    public void showStatus(String status) {
+    }
+
+    @Override
+    public void setStream(String key, InputStream stream) {
+    }
+
+    @Override
+    public InputStream getStream(String key) {
+        return null;
+    }
+
+    @Override
+    public Iterator<String> getStreamKeys() {
+        return Collections.emptyIterator();
     }
 }

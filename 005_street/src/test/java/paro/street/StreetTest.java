@@ -12,6 +12,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.PageStub;
+
 class StreetTest
 {
     Frame frame = new Frame();
@@ -267,5 +269,26 @@ class StreetTest
         assertEquals(100, Street.mine[0].energy);
         assertTrue(Street.no_key_FLG);
         assertEquals("Final Round", game.msg.str);
+    }
+
+    @Test
+    void pageGivesSizeSpeedAndSound()
+    {
+        int width = Street.WIDTH, height = Street.HEIGHT;
+        PageStub page = new PageStub();
+        page.parameters.put("GameSpeed", "33");
+        page.parameters.put("sound", "true");
+        Street applet = new Street();
+        Frame window = page.host(applet, 320, 300);
+        applet.init();
+        window.dispose();
+        int[] taken = { Street.WIDTH, Street.HEIGHT };
+        // The application keeps the static size that main gives it, so the other tests need it back.
+        Street.WIDTH = width;
+        Street.HEIGHT = height;
+
+        assertArrayEquals(new int[] { 320, 300 }, taken);
+        assertEquals(33, Street.sleep_time);
+        assertTrue(Street.sound_FLG);
     }
 }

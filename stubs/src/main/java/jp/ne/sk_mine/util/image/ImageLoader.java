@@ -36,6 +36,8 @@ public final class ImageLoader {
 		}
 		BufferedImage sheet;
 		try {
+			// Decoding in memory, as a page's sandbox allows no temporary files.
+			ImageIO.setUseCache(false);
 			sheet = ImageIO.read(url);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -25,6 +25,8 @@ class ShootTest
         frame.setSize(shoot.WIDTH + 5, shoot.HEIGHT + 30);
         frame.setVisible(true);
         game.init();
+        // Only the test paints: AWT sends no paint calls to a hidden applet.
+        game.setVisible(false);
     }
 
     @AfterEach

@@ -30,6 +30,8 @@ class PmanTest
         frame.setSize(405, 430);
         frame.setVisible(true);
         game.init();
+        // Only the test paints: AWT sends no paint calls to a hidden applet.
+        game.setVisible(false);
         // run() sets this flag when the game thread starts; the tests step the game themselves.
         Field inited = Pman.class.getDeclaredField("mIsInited");
         inited.setAccessible(true);

@@ -31,6 +31,8 @@ class BomberTest
         frame.setSize(421, 446);
         frame.setVisible(true);
         game.init();
+        // Only the test paints: AWT sends no paint calls to a hidden applet.
+        game.setVisible(false);
         // run() sets this flag when the game thread starts; the tests step the game themselves.
         Field inited = Bomber.class.getDeclaredField("mIsInited");
         inited.setAccessible(true);

@@ -29,6 +29,8 @@ class StreetTest
         frame.setSize(605, 430);
         frame.setVisible(true);
         game.init();
+        // Only the test paints: AWT sends no paint calls to a hidden applet.
+        game.setVisible(false);
         // run() sets this flag when the game thread starts; the tests step the game themselves.
         Field inited = Street.class.getDeclaredField("mIsInited");
         inited.setAccessible(true);

@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Event;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -9,30 +8,25 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class ShootTest
 {
-    Frame frame = new Frame();
     shoot game = new shoot();
+    GameWindow window;
     Graphics screen = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
 
     @BeforeEach
     void open()
     {
-        game.setSize(shoot.WIDTH, shoot.HEIGHT);
-        frame.add(game);
-        frame.setSize(shoot.WIDTH + 5, shoot.HEIGHT + 30);
-        frame.setVisible(true);
-        game.init();
-        // Only the test paints: AWT sends no paint calls to a hidden applet.
-        game.setVisible(false);
+        window = new GameWindow(game, 300, 400);
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
+        window.close();
     }
 
     void paintUntilBannerGone()
@@ -92,10 +86,10 @@ class ShootTest
     void pagePaintingBeforeInitIsHarmless()
     {
         shoot applet = new shoot();
-        Frame window = new PageStub().host(applet, 300, 400);
+        Frame pageWindow = new PageStub().host(applet, 300, 400);
 
         applet.paint(screen);
-        window.dispose();
+        pageWindow.dispose();
 
         assertNull(applet.fg);
     }

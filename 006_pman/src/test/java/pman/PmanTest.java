@@ -6,52 +6,32 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class PmanTest
 {
-    Frame frame = new Frame();
     Pman game = new Pman();
+    GameWindow window;
     Graphics screen = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
 
     @BeforeEach
-    void open() throws Exception
+    void open()
     {
-        game.setSize(400, 400);
         game.mIsApplication = true;
-        frame.add(game);
-        frame.setSize(405, 430);
-        frame.setVisible(true);
-        game.init();
-        // Only the test paints: AWT sends no paint calls to a hidden applet.
-        game.setVisible(false);
-        // run() sets this flag when the game thread starts; the tests step the game themselves.
-        Field inited = Pman.class.getDeclaredField("mIsInited");
-        inited.setAccessible(true);
-        inited.setBoolean(game, true);
+        window = new GameWindow(game, 400, 400);
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
-    }
-
-    void press(int code)
-    {
-        game.getKeyListeners()[0].keyPressed(new KeyEvent(game, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    void release(int code)
-    {
-        game.getKeyListeners()[0].keyReleased(new KeyEvent(game, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+        window.close();
     }
 
     /** One tick of the game loop: moves and hits run outside the opening and the pause. */
@@ -80,13 +60,13 @@ class PmanTest
     /** From the opening: Enter, both characters chosen, then the map scroll and the start messages. */
     void startRound(int char1, int char2, int map)
     {
-        press(KeyEvent.VK_ENTER);
+        window.press(KeyEvent.VK_ENTER);
         for (int i = 0; i < char1; i++)
-            press(KeyEvent.VK_A);
+            window.press(KeyEvent.VK_A);
         for (int i = 0; i < char2; i++)
-            press(KeyEvent.VK_K);
-        press(KeyEvent.VK_S);
-        press(KeyEvent.VK_L);
+            window.press(KeyEvent.VK_K);
+        window.press(KeyEvent.VK_S);
+        window.press(KeyEvent.VK_L);
         seedMap(map);
         for (int i = 0; i < 400 && (Pman.no_key_FLG || Pman.mine[0].cnt <= 50 || Pman.stage_start_FLG); i++)
             step();
@@ -97,9 +77,9 @@ class PmanTest
     /** Player 0 presses S for the given frames, lets go, and the shot flies. */
     void shoot(int frames)
     {
-        press(KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
         steps(frames);
-        release(KeyEvent.VK_S);
+        window.release(KeyEvent.VK_S);
     }
 
     /** Fills player 0's meter and holds S for a long charge, then lets go: the special starts. */
@@ -119,7 +99,7 @@ class PmanTest
         assertEquals("Please Push Enter to Start.", game.msg[1].str);
         assertTrue(Pman.open_FLG);
 
-        press(KeyEvent.VK_ENTER);
+        window.press(KeyEvent.VK_ENTER);
 
         assertFalse(Pman.open_FLG);
         assertTrue(Pman.stage_start_FLG);
@@ -150,7 +130,7 @@ class PmanTest
             assertEquals(expected[map][1], a.y, 3);
             assertEquals(expected[map][2], b.x, swing);
             assertEquals(expected[map][3], b.y, 3);
-            press(KeyEvent.VK_R);
+            window.press(KeyEvent.VK_R);
         }
     }
 
@@ -160,7 +140,7 @@ class PmanTest
         startRound(0, 0, 0);
         shoot(30);
         steps(8);
-        press(KeyEvent.VK_K);
+        window.press(KeyEvent.VK_K);
         steps(9);
         assertNotNull(Pman.mine[1].shield);
         for (int i = 0; i < 30 && Pman.mine[0].tame_meter == 0; i++)
@@ -198,7 +178,7 @@ class PmanTest
                     seen |= kinds[c].isInstance(b);
             }
             assertTrue(seen, Mine.getSpecial(c));
-            press(KeyEvent.VK_R);
+            window.press(KeyEvent.VK_R);
         }
     }
 
@@ -231,7 +211,7 @@ class PmanTest
     {
         startRound(0, 0, 1);
         assertEquals(Pman.HEIGHT + 30, Bullet.ground);
-        press(KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         startRound(0, 0, 0);
 
@@ -264,16 +244,16 @@ class PmanTest
     void pauseFreezesAndRestartGoesBackToTheOpening()
     {
         startRound(0, 0, 0);
-        press(KeyEvent.VK_S);
-        press(KeyEvent.VK_P);
+        window.press(KeyEvent.VK_S);
+        window.press(KeyEvent.VK_P);
         int charge = Pman.mine[0].tame_cnt;
         steps(5);
         assertEquals(charge, Pman.mine[0].tame_cnt);
-        press(KeyEvent.VK_P);
+        window.press(KeyEvent.VK_P);
         steps(5);
         assertTrue(Pman.mine[0].tame_cnt > charge);
 
-        press(KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         assertTrue(Pman.open_FLG);
         assertEquals(0, Pman.stage);
@@ -288,9 +268,9 @@ class PmanTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Pman applet = new Pman();
-        Frame window = page.host(applet, 320, 300);
+        Frame pageWindow = page.host(applet, 320, 300);
         applet.init();
-        window.dispose();
+        pageWindow.dispose();
         int[] taken = { Pman.WIDTH, Pman.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Pman.WIDTH = width;

@@ -8,50 +8,31 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class BomberTest
 {
-    Frame frame = new Frame();
     Bomber game = new Bomber();
+    GameWindow window;
     Graphics screen = new BufferedImage(416, 416, BufferedImage.TYPE_INT_RGB).getGraphics();
 
     @BeforeEach
-    void open() throws Exception
+    void open()
     {
-        game.setSize(416, 416);
         game.mIsApplication = true;
-        frame.add(game);
-        frame.setSize(421, 446);
-        frame.setVisible(true);
-        game.init();
-        // Only the test paints: AWT sends no paint calls to a hidden applet.
-        game.setVisible(false);
-        // run() sets this flag when the game thread starts; the tests step the game themselves.
-        Field inited = Bomber.class.getDeclaredField("mIsInited");
-        inited.setAccessible(true);
-        inited.setBoolean(game, true);
+        window = new GameWindow(game, 416, 416);
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
-    }
-
-    void key(int id, int code)
-    {
-        KeyEvent e = new KeyEvent(game, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        if (id == KeyEvent.KEY_PRESSED)
-            game.getKeyListeners()[0].keyPressed(e);
-        else
-            game.getKeyListeners()[0].keyReleased(e);
+        window.close();
     }
 
     /** One pass of the game loop: the player and the bombs move, then the frame is painted. */
@@ -66,10 +47,10 @@ class BomberTest
 
     void hold(int code, int ticks)
     {
-        key(KeyEvent.KEY_PRESSED, code);
+        window.press(code);
         for (int i = 0; i < ticks; i++)
             tick();
-        key(KeyEvent.KEY_RELEASED, code);
+        window.release(code);
     }
 
     @Test
@@ -127,7 +108,7 @@ class BomberTest
         for (int i = 0; i < 200 && !Bomber.mine.isDead(); i++)
             tick();
         assertTrue(Bomber.mine.isDead());
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_LEFT);
+        window.press(KeyEvent.VK_LEFT);
         assertEquals(12, Bomber.mine.x);
 
         BufferedImage shown = new BufferedImage(416, 416, BufferedImage.TYPE_INT_RGB);
@@ -168,7 +149,7 @@ class BomberTest
         game.bombBackGround(12, 2, 16);
         assertEquals('\0', Bomber.chars[0][12]);
 
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         assertEquals('\4', Bomber.chars[0][12]);
         assertEquals(12, Bomber.mine.x);
@@ -184,9 +165,9 @@ class BomberTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("Sound", "true");
         Bomber applet = new Bomber();
-        Frame window = page.host(applet, 320, 352);
+        Frame pageWindow = page.host(applet, 320, 352);
         applet.init();
-        window.dispose();
+        pageWindow.dispose();
 
         assertEquals(320, Bomber.WIDTH);
         assertEquals(352, Bomber.HEIGHT);

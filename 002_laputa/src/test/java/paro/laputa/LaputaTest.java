@@ -10,37 +10,25 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class LaputaTest
 {
-    Frame frame = new Frame();
     Laputa game = new Laputa();
+    GameWindow window;
 
     @BeforeEach
     void open()
     {
-        game.setSize(380, 360);
         game.mIsApplication = true;
-        frame.add(game);
-        frame.setSize(385, 390);
-        frame.setVisible(true);
-        game.init();
+        window = new GameWindow(game, 380, 360);
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
-    }
-
-    void key(int id, int code)
-    {
-        KeyEvent e = new KeyEvent(game, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        if (id == KeyEvent.KEY_PRESSED)
-            game.getKeyListeners()[0].keyPressed(e);
-        else
-            game.getKeyListeners()[0].keyReleased(e);
+        window.close();
     }
 
     /** One pass of the game loop. */
@@ -92,14 +80,14 @@ class LaputaTest
     @Test
     void skipWorksOnlyFromTheOpeningStages()
     {
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
         assertEquals(2, game.stage);
         assertEquals(Laputa.WIDTH - 130, game.x);
         for (int i = 0; i < 10; i++)
             step();
         int tower = game.tou_x;
 
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
 
         assertEquals(tower, game.tou_x);
         assertEquals(10, game.cnt);
@@ -108,16 +96,18 @@ class LaputaTest
     /** Plays the chase, holding Down until the flyer is low enough, then Up; returns the ending's first bubble. */
     String chase(int lowest, boolean upAfterGrab)
     {
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
         boolean down = false;
         while (game.stage == 2)
         {
             boolean want = game.y < lowest && !(upAfterGrab && game.si_grabbed_FLG);
-            if (want != down)
-                key(want ? KeyEvent.KEY_PRESSED : KeyEvent.KEY_RELEASED, KeyEvent.VK_DOWN);
+            if (want && !down)
+                window.press(KeyEvent.VK_DOWN);
+            if (!want && down)
+                window.release(KeyEvent.VK_DOWN);
             down = want;
             if (upAfterGrab && game.si_grabbed_FLG)
-                key(KeyEvent.KEY_PRESSED, KeyEvent.VK_UP);
+                window.press(KeyEvent.VK_UP);
             step();
         }
         String bubble = null;
@@ -143,10 +133,10 @@ class LaputaTest
     @Test
     void girlHittingTheRockIsEndingB()
     {
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
         for (int i = 0; i < 200 && game.hukidashi1 == null; i++)
         {
-            key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+            window.press(KeyEvent.VK_DOWN);
             step();
         }
         assertEquals("ごちん", game.hukidashi1.msg);
@@ -177,7 +167,7 @@ class LaputaTest
     void restartGoesBackToTheOpening()
     {
         chase(Laputa.HEIGHT - 220, false);
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         assertEquals(0, game.stage);
         assertEquals(0, game.cnt);
@@ -191,9 +181,9 @@ class LaputaTest
         PageStub page = new PageStub();
         page.parameters.put("GameSpeed", "33");
         Laputa applet = new Laputa();
-        Frame window = page.host(applet, 300, 280);
+        Frame pageWindow = page.host(applet, 300, 280);
         applet.init();
-        window.dispose();
+        pageWindow.dispose();
 
         assertEquals(300, Laputa.WIDTH);
         assertEquals(140, Laputa.HALF_H);

@@ -6,52 +6,33 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class OarioTest
 {
-    Frame frame = new Frame();
     Oario game = new Oario();
+    GameWindow window;
     Graphics screen = new BufferedImage(390, 390, BufferedImage.TYPE_INT_RGB).getGraphics();
     Mario mario;
 
     @BeforeEach
-    void open() throws Exception
+    void open()
     {
-        game.setSize(390, 390);
         game.mIsApplication = true;
-        frame.add(game);
-        frame.setSize(395, 420);
-        frame.setVisible(true);
-        game.init();
-        // Only the test paints: AWT sends no paint calls to a hidden applet.
-        game.setVisible(false);
-        // run() sets this flag when the game thread starts; the tests step the game themselves.
-        Field inited = Oario.class.getDeclaredField("mIsInited");
-        inited.setAccessible(true);
-        inited.setBoolean(game, true);
+        window = new GameWindow(game, 390, 390);
         mario = (Mario) Oario.mine[0];
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
-    }
-
-    void key(int id, int code)
-    {
-        KeyEvent e = new KeyEvent(game, id, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        if (id == KeyEvent.KEY_PRESSED)
-            game.getKeyListeners()[0].keyPressed(e);
-        else
-            game.getKeyListeners()[0].keyReleased(e);
+        window.close();
     }
 
     /** One pass of the game loop's moves and checks, then the frame is painted. */
@@ -84,9 +65,9 @@ class OarioTest
 
     void hold(int code, int frames)
     {
-        key(KeyEvent.KEY_PRESSED, code);
+        window.press(code);
         steps(frames);
-        key(KeyEvent.KEY_RELEASED, code);
+        window.release(code);
     }
 
     /** Jumps from under the block at column bx, then waits to land. */
@@ -105,10 +86,10 @@ class OarioTest
         Item item = (Item) Oario.enemy[1];
         assertNotNull(item);
         assertEquals(0, item.type);
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_RIGHT);
+        window.press(KeyEvent.VK_RIGHT);
         for (int i = 0; i < 100 && !item.dead_FLG; i++)
             step();
-        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_RIGHT);
+        window.release(KeyEvent.VK_RIGHT);
         assertTrue(item.dead_FLG);
         return item;
     }
@@ -117,7 +98,7 @@ class OarioTest
     void crouchUnder(int bx)
     {
         mario.x = bx * Oario.BLOCKSIZE + Oario.BLOCKHALF;
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+        window.press(KeyEvent.VK_DOWN);
         steps(5);
     }
 
@@ -155,7 +136,7 @@ class OarioTest
             step();
         assertEquals(2, Mario.level);
         steps(20);
-        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_DOWN);
+        window.release(KeyEvent.VK_DOWN);
 
         hold(KeyEvent.VK_Z, 1);
         assertTrue(mario.bullet[0] instanceof Bullet);
@@ -167,16 +148,16 @@ class OarioTest
         Breakable brick = (Breakable) GameCharacter.blocks[7][6];
         int rest = brick.y;
         mario.x = 6 * Oario.BLOCKSIZE + Oario.BLOCKHALF;
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_Z);
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_SHIFT);
+        window.press(KeyEvent.VK_Z);
+        window.press(KeyEvent.VK_SHIFT);
         int highest = rest;
         for (int i = 0; i < 12; i++)
         {
             step();
             highest = Math.min(highest, brick.y);
         }
-        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_SHIFT);
-        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_Z);
+        window.release(KeyEvent.VK_SHIFT);
+        window.release(KeyEvent.VK_Z);
         assertTrue(highest < rest);
         assertEquals(rest, brick.y);
         assertSame(brick, GameCharacter.blocks[7][6]);
@@ -226,7 +207,7 @@ class OarioTest
         takeMushroom();
         steps(20);
         Oario.enemy[0] = new Kuri();
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN);
+        window.press(KeyEvent.VK_DOWN);
         for (int i = 0; i < 300 && Mario.level > 0; i++)
             step();
         assertEquals(0, Mario.level);
@@ -234,7 +215,7 @@ class OarioTest
 
         for (int i = 0; i < 30 && Mario.change_FLG; i++)
             step();
-        key(KeyEvent.KEY_RELEASED, KeyEvent.VK_DOWN);
+        window.release(KeyEvent.VK_DOWN);
         assertEquals(1.0, Mario.bai);
         hold(KeyEvent.VK_LEFT, 40);
         steps(40);
@@ -266,14 +247,14 @@ class OarioTest
     {
         hold(KeyEvent.VK_RIGHT, 10);
         int x = mario.x;
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_P);
+        window.press(KeyEvent.VK_P);
         assertTrue(Oario.pause_FLG);
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_P);
+        window.press(KeyEvent.VK_P);
         assertFalse(Oario.pause_FLG);
         jumpUnder(5);
         assertNotNull(Oario.enemy[1]);
 
-        key(KeyEvent.KEY_PRESSED, KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         assertNotSame(mario, Oario.mine[0]);
         assertEquals(40, Oario.mine[0].x);
@@ -291,9 +272,9 @@ class OarioTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Oario applet = new Oario();
-        Frame window = page.host(applet, 320, 300);
+        Frame pageWindow = page.host(applet, 320, 300);
         applet.init();
-        window.dispose();
+        pageWindow.dispose();
         int[] taken = { Oario.WIDTH, Oario.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Oario.WIDTH = width;

@@ -12,45 +12,26 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import paro.ranking.GameWindow;
 import paro.ranking.PageStub;
 
 class StreetTest
 {
-    Frame frame = new Frame();
     Street game = new Street();
+    GameWindow window;
     Graphics screen = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
 
     @BeforeEach
-    void open() throws Exception
+    void open()
     {
-        game.setSize(600, 400);
         game.mIsApplication = true;
-        frame.add(game);
-        frame.setSize(605, 430);
-        frame.setVisible(true);
-        game.init();
-        // Only the test paints: AWT sends no paint calls to a hidden applet.
-        game.setVisible(false);
-        // run() sets this flag when the game thread starts; the tests step the game themselves.
-        Field inited = Street.class.getDeclaredField("mIsInited");
-        inited.setAccessible(true);
-        inited.setBoolean(game, true);
+        window = new GameWindow(game, 600, 400);
     }
 
     @AfterEach
     void close()
     {
-        frame.dispose();
-    }
-
-    void press(int code)
-    {
-        game.getKeyListeners()[0].keyPressed(new KeyEvent(game, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    void release(int code)
-    {
-        game.getKeyListeners()[0].keyReleased(new KeyEvent(game, KeyEvent.KEY_RELEASED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+        window.close();
     }
 
     /** One pass of the game loop (moves and hits of both players), then the frame is painted. */
@@ -92,12 +73,12 @@ class StreetTest
     /** Walks both players together until they stand close. */
     void closeIn()
     {
-        press(KeyEvent.VK_L);
-        press(KeyEvent.VK_LEFT);
+        window.press(KeyEvent.VK_L);
+        window.press(KeyEvent.VK_LEFT);
         for (int i = 0; i < 40 && Street.mine[1].x - Street.mine[0].x > 60; i++)
             step();
-        release(KeyEvent.VK_L);
-        release(KeyEvent.VK_LEFT);
+        window.release(KeyEvent.VK_L);
+        window.release(KeyEvent.VK_LEFT);
         step();
     }
 
@@ -112,7 +93,7 @@ class StreetTest
     @Test
     void inputOpensAfterTheIntroMessages()
     {
-        press(KeyEvent.VK_J);
+        window.press(KeyEvent.VK_J);
         assertFalse(Street.mine[0].left_FLG);
         step();
         assertEquals("Final Round", game.msg.str);
@@ -122,7 +103,7 @@ class StreetTest
         openInput();
 
         assertNull(game.msg);
-        press(KeyEvent.VK_J);
+        window.press(KeyEvent.VK_J);
         assertTrue(Street.mine[0].left_FLG);
     }
 
@@ -132,23 +113,23 @@ class StreetTest
         openInput();
         Mine p = Street.mine[0];
         int x = p.x;
-        press(KeyEvent.VK_J);
+        window.press(KeyEvent.VK_J);
         steps(5);
-        release(KeyEvent.VK_J);
+        window.release(KeyEvent.VK_J);
         assertEquals(x - 35, p.x);
 
-        press(KeyEvent.VK_I);
-        release(KeyEvent.VK_I);
+        window.press(KeyEvent.VK_I);
+        window.release(KeyEvent.VK_I);
         step();
         assertTrue(p.y < Mine.ground);
         steps(30);
         assertEquals(Mine.ground, p.y);
 
-        press(KeyEvent.VK_K);
+        window.press(KeyEvent.VK_K);
         step();
         assertTrue(p.syagami_FLG);
         assertEquals(60, p.max_y);
-        release(KeyEvent.VK_K);
+        window.release(KeyEvent.VK_K);
         assertFalse(p.syagami_FLG);
     }
 
@@ -159,14 +140,14 @@ class StreetTest
         closeIn();
         Mine[] m = Street.mine;
 
-        press(KeyEvent.VK_S);
+        window.press(KeyEvent.VK_S);
         assertEquals(2, m[0].now_attack);
         finish(m[0]);
         assertTrue(m[1].energy < m[1].energy_max);
 
         int before = m[0].energy;
         steps(10);
-        press(KeyEvent.VK_NUMPAD3);
+        window.press(KeyEvent.VK_NUMPAD3);
         finish(m[1]);
         assertTrue(m[0].energy < before);
     }
@@ -176,9 +157,9 @@ class StreetTest
     {
         for (int k : keys)
             if (k < 0)
-                release(-k);
+                window.release(-k);
             else
-                press(k);
+                window.press(k);
     }
 
     /**
@@ -187,17 +168,17 @@ class StreetTest
      */
     void assertSpecialThenPlain(Mine m, int attackKey, int special, int plain, int... held)
     {
-        press(attackKey);
+        window.press(attackKey);
         assertEquals(special, m.now_attack);
         for (int k : held)
-            release(k);
+            window.release(k);
         finish(m);
         int forward = m.num == 0 ? KeyEvent.VK_L : KeyEvent.VK_LEFT;
-        press(forward);
+        window.press(forward);
         step();
-        release(forward);
+        window.release(forward);
         step();
-        press(attackKey);
+        window.press(attackKey);
         assertEquals(plain, m.now_attack);
         finish(m);
     }
@@ -241,7 +222,7 @@ class StreetTest
         Mine[] m = Street.mine;
         m[1].energy = 1;
 
-        press(KeyEvent.VK_A);
+        window.press(KeyEvent.VK_A);
         for (int i = 0; i < 200 && game.over_cnt < 20; i++)
             step();
 
@@ -258,14 +239,14 @@ class StreetTest
     void pauseAndRestartDuringPlay()
     {
         openInput();
-        press(KeyEvent.VK_P);
+        window.press(KeyEvent.VK_P);
         assertTrue(Street.pause_FLG);
-        press(KeyEvent.VK_P);
+        window.press(KeyEvent.VK_P);
         assertFalse(Street.pause_FLG);
         Mine old = Street.mine[0];
         old.energy = 40;
 
-        press(KeyEvent.VK_R);
+        window.press(KeyEvent.VK_R);
 
         assertNotSame(old, Street.mine[0]);
         assertEquals(100, Street.mine[0].energy);
@@ -281,9 +262,9 @@ class StreetTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Street applet = new Street();
-        Frame window = page.host(applet, 320, 300);
+        Frame pageWindow = page.host(applet, 320, 300);
         applet.init();
-        window.dispose();
+        pageWindow.dispose();
         int[] taken = { Street.WIDTH, Street.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Street.WIDTH = width;

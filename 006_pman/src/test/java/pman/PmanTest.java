@@ -2,7 +2,6 @@ package pman;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -268,9 +267,7 @@ class PmanTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Pman applet = new Pman();
-        Frame pageWindow = page.host(applet, 320, 300);
-        applet.init();
-        pageWindow.dispose();
+        page.init(applet, 320, 300);
         int[] taken = { Pman.WIDTH, Pman.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Pman.WIDTH = width;

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -165,9 +164,7 @@ class BomberTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("Sound", "true");
         Bomber applet = new Bomber();
-        Frame pageWindow = page.host(applet, 320, 352);
-        applet.init();
-        pageWindow.dispose();
+        page.init(applet, 320, 352);
 
         assertEquals(320, Bomber.WIDTH);
         assertEquals(352, Bomber.HEIGHT);

@@ -2,7 +2,6 @@ package paro.laputa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Frame;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
 
@@ -181,9 +180,7 @@ class LaputaTest
         PageStub page = new PageStub();
         page.parameters.put("GameSpeed", "33");
         Laputa applet = new Laputa();
-        Frame pageWindow = page.host(applet, 300, 280);
-        applet.init();
-        pageWindow.dispose();
+        page.init(applet, 300, 280);
 
         assertEquals(300, Laputa.WIDTH);
         assertEquals(140, Laputa.HALF_H);

@@ -2,7 +2,6 @@ package paro.mario;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -272,9 +271,7 @@ class OarioTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Oario applet = new Oario();
-        Frame pageWindow = page.host(applet, 320, 300);
-        applet.init();
-        pageWindow.dispose();
+        page.init(applet, 320, 300);
         int[] taken = { Oario.WIDTH, Oario.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Oario.WIDTH = width;

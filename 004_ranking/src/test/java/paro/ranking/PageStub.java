@@ -36,6 +36,13 @@ public final class PageStub implements AppletStub, AppletContext {
         return frame;
     }
 
+    /** Runs the applet's init on this page at the page's size, as a page host does. */
+    public void init(Applet applet, int width, int height) {
+        Frame frame = host(applet, width, height);
+        applet.init();
+        frame.dispose();
+    }
+
     @Override
     public boolean isActive() {
         return true;

@@ -2,7 +2,6 @@ package paro.street;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
@@ -262,9 +261,7 @@ class StreetTest
         page.parameters.put("GameSpeed", "33");
         page.parameters.put("sound", "true");
         Street applet = new Street();
-        Frame pageWindow = page.host(applet, 320, 300);
-        applet.init();
-        pageWindow.dispose();
+        page.init(applet, 320, 300);
         int[] taken = { Street.WIDTH, Street.HEIGHT };
         // The application keeps the static size that main gives it, so the other tests need it back.
         Street.WIDTH = width;

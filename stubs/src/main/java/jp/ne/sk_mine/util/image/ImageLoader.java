@@ -19,6 +19,8 @@ public final class ImageLoader {
 	private final MediaTracker tracker = new MediaTracker(new Canvas());
 
 	private ImageLoader() {
+		// Decoding in memory, as a page's sandbox allows no temporary files.
+		ImageIO.setUseCache(false);
 	}
 
 	public static ImageLoader getInstance() {
@@ -36,8 +38,6 @@ public final class ImageLoader {
 		}
 		BufferedImage sheet;
 		try {
-			// Decoding in memory, as a page's sandbox allows no temporary files.
-			ImageIO.setUseCache(false);
 			sheet = ImageIO.read(url);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -59,7 +59,7 @@ class Bomber extends Applet implements Runnable
     /**
      * ゲームの状態を初期化します。
      */
-    void initialize()
+    synchronized void initialize()
     {
         quit_FLG = false;
         end_FLG  = false;
@@ -155,6 +155,7 @@ class Bomber extends Applet implements Runnable
                 // 最初からやり直し
                 case KeyEvent.VK_R:
                     initialize();
+                    start();
                     break;
 
                 // ゲームスピードの度合い
@@ -456,34 +457,37 @@ class Bomber extends Applet implements Runnable
 
             sleep(sleep_time);
 
-            mine.move();
-
-            if (mine.isDead())
+            synchronized (this)
             {
-                repaint();
-                continue;
-            }
+                mine.move();
 
-            if (mine.isOut())
-            {
-                repaint();
-                break;
-            }
-
-            for (int i = 0; i < bombs.length; i++)
-            {
-                if (bombs[i] == null)  continue;
-
-                bombs[i].move();
-
-                if (bombs[i].isDead())
+                if (mine.isDead())
                 {
-                    chars[bombs[i].y][bombs[i].x] = '\0';
-                    bombs[i] = null;
+                    repaint();
+                    continue;
                 }
-            }
 
-            repaint();
+                if (mine.isOut())
+                {
+                    repaint();
+                    break;
+                }
+
+                for (int i = 0; i < bombs.length; i++)
+                {
+                    if (bombs[i] == null)  continue;
+
+                    bombs[i].move();
+
+                    if (bombs[i].isDead())
+                    {
+                        chars[bombs[i].y][bombs[i].x] = '\0';
+                        bombs[i] = null;
+                    }
+                }
+
+                repaint();
+            }
         }
     }
 

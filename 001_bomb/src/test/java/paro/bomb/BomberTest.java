@@ -141,6 +141,25 @@ class BomberTest
     }
 
     @Test
+    void restartAfterWalkingOffRunsTheGameAgain() throws InterruptedException
+    {
+        hold(KeyEvent.VK_UP, 8);
+        Bomber.chars[0][12] = '\0';
+        hold(KeyEvent.VK_UP, 3);
+        game.start();
+        game.th.join(1000);
+
+        window.press(KeyEvent.VK_R);
+        window.press(KeyEvent.VK_UP);
+        Thread.sleep(1500);
+        Thread running = game.th;
+        game.stop();
+        running.join();
+
+        assertEquals(2, Bomber.mine.y);
+    }
+
+    @Test
     void restartBringsBackAFreshField()
     {
         game.setBomb(12, 10, 16, 0);

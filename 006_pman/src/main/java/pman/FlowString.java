@@ -35,7 +35,7 @@ public class FlowString
  public Color shade_color;
 
  private boolean blinkChange_FLG;
- private int blink_lim;
+ private int blink_lim=15;
 
  public FlowString()
  {
@@ -147,8 +147,7 @@ public class FlowString
  
  public void blinkOK(boolean blink_FLG)
  {
-  // blink_lim must already be non-zero before move() runs with blinking on, because it is used as
-  // a modulus.
+  // Until blinkOK(boolean, int) sets blink_lim, the text toggles every 15 frames.
   this.blink_FLG=blink_FLG;
  }
  

@@ -22,7 +22,7 @@ public class FlowString
   public boolean tate_FLG,grad_FLG,rainbow_FLG,blink_FLG,shade_FLG;
   public Color shade_color;
   private boolean blinkChange_FLG;
-  private int blink_lim;
+  private int blink_lim = 15;
   public FlowString()
   {
     this(null);
@@ -112,7 +112,8 @@ public class FlowString
   public void blinkOK(boolean flg,int time)
   {
     // Blinking is always switched on here. Because cnt 0 toggles in move, after the first move
-    // visibility equals flg. time must not be 0, or the modulo in move divides by zero.
+    // visibility equals flg. time must not be 0, or the modulo in move divides by zero. Until it is
+    // called, blinking on alone toggles every 15 frames.
     blink_FLG = true;
     blink_lim = time;
     blinkChange_FLG = !flg;
@@ -190,7 +191,6 @@ public class FlowString
       x += speed_x;
       y += speed_y;
     }
-    // blink_lim must be non-zero whenever blink_FLG is set.
     if (blink_FLG && cnt % blink_lim == 0) blinkChange_FLG = !blinkChange_FLG;
     if (rainbow_FLG) rainbow();
     gradColor();

@@ -55,15 +55,13 @@ abstract class GameCharacter {
       if (damage_cnt == till_no_damage) {
         damage_cnt = 0;
         damage_FLG  = false;
-      }
-      damage_cnt++;
+      } else damage_cnt++;
     }
   }
   boolean isAttackBlock(int dx, int dy) { //移動先が画面外かブロックならtrue を返す
-    // Integer division truncates toward zero, so small negative offsets map to cell 0 rather than
-    // off-grid.
-    int x_ = (x+dx)/BLOCKSIZE;
-    int y_ = (y+dy)/BLOCKSIZE;
+    // floorDiv keeps small negative offsets off-grid instead of truncating them to cell 0.
+    int x_ = Math.floorDiv(x+dx, BLOCKSIZE);
+    int y_ = Math.floorDiv(y+dy, BLOCKSIZE);
     if (x_ < 0 || x_ >= block_x_lim ||
             y_ < 0 || y_ >= block_y_lim) {
       return true;

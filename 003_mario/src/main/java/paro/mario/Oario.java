@@ -97,6 +97,7 @@ public class Oario extends Applet implements Runnable {
 	 */
 	void initialize() {
 		enemy[0]=null;
+		gameOverText=null;
 		Block.unSetBlock();
 		mine[0]=new Mario();
 		set_back_FLG=true;
@@ -517,7 +518,7 @@ public class Oario extends Applet implements Runnable {
 			gameOverText.setSpeed(0,0);
 		}
 
-		return false;
+		return true;
 	}
 
 	void paintQuitMsg(Graphics g) {

@@ -264,6 +264,15 @@ class OarioTest
     }
 
     @Test
+    void blinkSwitchedOnAloneTogglesTheText()
+    {
+        FlowString text = new FlowString("GAME OVER!!");
+        text.blinkOK(true);
+
+        assertDoesNotThrow(() -> text.paint(screen));
+    }
+
+    @Test
     void pageGivesSizeSpeedAndSound()
     {
         int width = Oario.WIDTH, height = Oario.HEIGHT;

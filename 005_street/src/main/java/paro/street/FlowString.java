@@ -22,7 +22,7 @@ public class FlowString
 	public boolean tate_FLG,grad_FLG,rainbow_FLG,blink_FLG,shade_FLG;
 	public Color shade_color;
 	private boolean blinkChange_FLG;
-	private int blink_lim;
+	private int blink_lim=15;
 
     public FlowString(){this(null);}
     public FlowString(String str){this(str,0,0);}

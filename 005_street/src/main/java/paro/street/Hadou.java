@@ -43,7 +43,7 @@ final class Hadou extends Bullet
 
 		if(cnt>=7*Btype && Btype==2) //パート2のとき
 		{
-			if(rad==0.0){ x=x_tmp+(WIDTH-x_tmp)>>1;}
+			if(rad==0.0){ x=x_tmp+((WIDTH-x_tmp)>>1);}
 			else x=x_tmp>>1;
 			// The beam's hit height shrinks by one each frame.
 			max_x=size_x=WIDTH;max_y=size_y=50-cnt;

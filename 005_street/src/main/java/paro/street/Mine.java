@@ -178,9 +178,7 @@ class Mine extends ShotCharacter {
 				key_judge[i][1] = key_input[input_point][1];
 				input_point--;
 			}
-			if (input_point < 0) {
-				input_point++;
-			}
+			input_point++;
 			if (dir_right_FLG) {
 				kk = 0;
 			} else {

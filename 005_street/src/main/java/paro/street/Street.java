@@ -94,7 +94,7 @@ public final class Street extends Applet implements Runnable {
 	 * Bound to the R key. It rebuilds the players and the intro message but keeps the images,
 	 * fonts and speed settings.
 	 */
-	final void AllInitialize() {
+	final synchronized void AllInitialize() {
 		initialize();
 		myInit();
 	}
@@ -193,6 +193,7 @@ public final class Street extends Applet implements Runnable {
 						break;
 					case KeyEvent.VK_R:
 						AllInitialize();
+						start();
 						break;
 					case KeyEvent.VK_F1:
 						// Frame delay is clamped to 1..100 ms.
@@ -407,34 +408,36 @@ public final class Street extends Applet implements Runnable {
 			if (pause_FLG)
 				repaint();
 			else {
-				if (gameover_FLG) return;
+				synchronized (this) {
+					if (gameover_FLG) return;
 
-				if (mine[0].energy <= 0 || mine[1].energy <= 0) {
-					// Runs once per knockout: input is blocked, and each player's first bullet
-					// slot is cleared.
-					if (!no_key_FLG) {
-						no_key_FLG = true;
-						for (int i = 0; i < 2; i++) {
-							mine[i].bullet[0] = null;
-							mine[i].flgDown();
+					if (mine[0].energy <= 0 || mine[1].energy <= 0) {
+						// Runs once per knockout: input is blocked, and each player's first bullet
+						// slot is cleared.
+						if (!no_key_FLG) {
+							no_key_FLG = true;
+							for (int i = 0; i < 2; i++) {
+								mine[i].bullet[0] = null;
+								mine[i].flgDown();
+							}
 						}
 					}
-				}
 
-				// Player 0 moves and hits before player 1 moves, so within a tick player 0 acts
-				// first.
-				for (int i = 0; i < 2; i++) {
-					mine[i].move();
-					for (int j = 0; j < 2; j++) {
-						if (mine[i].bullet[j] != null)
-							if (i == 0)
-								mine[1].isAttacked(mine[i].bullet[j]);
-							else
-								mine[0].isAttacked(mine[i].bullet[j]);
+					// Player 0 moves and hits before player 1 moves, so within a tick player 0 acts
+					// first.
+					for (int i = 0; i < 2; i++) {
+						mine[i].move();
+						for (int j = 0; j < 2; j++) {
+							if (mine[i].bullet[j] != null)
+								if (i == 0)
+									mine[1].isAttacked(mine[i].bullet[j]);
+								else
+									mine[0].isAttacked(mine[i].bullet[j]);
+						}
 					}
-				}
 
-				repaint();
+					repaint();
+				}
 
 				sleep(sleep_time);
 			}

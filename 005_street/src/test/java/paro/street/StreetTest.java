@@ -214,7 +214,22 @@ class StreetTest
     }
 
     @Test
-    void knockOutEndsInYouWin() throws Exception
+    void beamFacingRightMissesBehindTheShooter()
+    {
+        openInput();
+        Mine[] m = Street.mine;
+        command(KeyEvent.VK_K, KeyEvent.VK_L, -KeyEvent.VK_K, -KeyEvent.VK_L);
+        window.press(KeyEvent.VK_S);
+        assertEquals(6, m[0].now_attack);
+        m[1].x = 40;
+
+        finish(m[0]);
+
+        assertEquals(m[1].energy_max, m[1].energy);
+    }
+
+    @Test
+    void knockOutEndsInYouWinAndRestartRunsAgain() throws Exception
     {
         openInput();
         closeIn();
@@ -232,6 +247,15 @@ class StreetTest
         Field over = Street.class.getDeclaredField("gameover_FLG");
         over.setAccessible(true);
         assertTrue(over.getBoolean(null));
+
+        game.start();
+        game.th.join(1000);
+        window.press(KeyEvent.VK_R);
+        Thread.sleep(500);
+        Thread running = game.th;
+        game.stop();
+        running.join();
+        assertTrue(Street.mine[0].cnt > 0);
     }
 
     @Test

@@ -202,7 +202,7 @@ public class shoot extends Applet implements Runnable
 
 
     public void run(){
-	while(true){
+	while(space == Thread.currentThread()){
 	sleep(50);
 	repaint();
 	}
@@ -222,7 +222,6 @@ public class shoot extends Applet implements Runnable
 
 
 	public void stop(){
-    space.stop();
 	space = null;
 	}
 

@@ -408,7 +408,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
             // stops there.
             if (currentTime - startTime >= 60000L) {
                 currentTime = startTime + 60000L;
-                setState(state == 2 ? 4 : 9);
+                setState(4);
             }
             if (kickRequested) {
                 setState(2);

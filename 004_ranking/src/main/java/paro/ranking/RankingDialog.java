@@ -86,9 +86,10 @@ public final class RankingDialog extends JDialog implements ActionListener {
 				replayButton.setEnabled(
 						entries[i].getDate().compareTo("2006/07/18 00:40") < 0 ? false : true);
 
-				// Records parsed from short lines have a timestamp of 0, so they get a replay
+				// Records parsed from short lines have a timestamp of 0, so they keep a replay
 				// button only if their score is non-zero.
-				replayButton.setEnabled((entries[i].getScore() != 0) || (entries[i].getTimestamp() != 0L));
+				replayButton.setEnabled(replayButton.isEnabled()
+						&& ((entries[i].getScore() != 0) || (entries[i].getTimestamp() != 0L)));
 
 				buttonHolder.add(replayButton);
 				buttonCol.add(buttonHolder);
@@ -216,14 +217,20 @@ public final class RankingDialog extends JDialog implements ActionListener {
 			entries = new RankEntry[0];
 			return -99;
 		}
+		// Any other lone value is an error code, such as -2 when the server is busy.
+		if (!result.contains("\t")) {
+			return Integer.parseInt(result);
+		}
 
-		// Records are comma-separated. A record that fails to parse throws out of this method.
+		// Records are comma-separated. A record that fails to parse throws out of this method and
+		// leaves the previous entries in place.
 		String[] lines = result.split(",");
-		entries = new RankEntry[lines.length];
+		RankEntry[] parsed = new RankEntry[lines.length];
 		for (int i = 0; i < lines.length; i++) {
 			RankEntry entry = new RankEntry(lines[i]);
-			entries[i] = entry;
+			parsed[i] = entry;
 		}
+		entries = parsed;
 		return -99;
 	}
 

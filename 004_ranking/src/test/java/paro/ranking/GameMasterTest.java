@@ -95,7 +95,7 @@ class GameMasterTest extends GameMasterPage
 
         tick();
 
-        assertEquals(9, state());
+        assertEquals(4, state());
         assertEquals("You Lose...", this.<jp.ne.sk_mine.util.BrightString>field("message").str);
     }
 

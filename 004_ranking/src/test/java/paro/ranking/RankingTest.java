@@ -7,16 +7,21 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Label;
 import java.awt.TextField;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import jp.ne.sk_mine.util.ui.ScoreFrame;
 import scoreserver.ScoreServer;
@@ -115,6 +120,40 @@ class RankingTest extends GameMasterPage
 
         assertEquals(result + 5, state());
         assertEquals(goals, (int) field("goalsScored"));
+    }
+
+    @Test
+    void busyServerShowsItsMessage() throws Exception
+    {
+        HttpServer busy = HttpServer.create(new InetSocketAddress(0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("-2".getBytes());
+            exchange.close();
+        });
+        busy.start();
+        page.parameters.put("SCORE_SERVER", "http://localhost:" + busy.getAddress().getPort());
+        open();
+        RankingDialog[] dialog = new RankingDialog[1];
+        Thread loading = new Thread(() -> dialog[0] = new RankingDialog(game));
+        loading.start();
+
+        String heading = null;
+        for (int i = 0; i < 50 && heading == null; i++)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                {
+                    heading = ((JDialog) w).getTitle();
+                    w.dispose();
+                }
+        }
+        loading.join();
+        busy.stop(0);
+
+        assertEquals("サーバが混雑しています", heading);
+        assertTrue(dialog[0].isClosed());
     }
 
     @Test

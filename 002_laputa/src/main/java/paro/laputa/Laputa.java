@@ -41,7 +41,7 @@ boolean			mIsApplication;
 Frame			mFrame;
 
 
-void
+synchronized void
 initialize()
 {
 	big_grabbed_FLG = si_grabbed_FLG = gochinn_FLG = down_FLG = up_FLG =
@@ -98,11 +98,13 @@ init()
 			  case KeyEvent.VK_S:
 				// S only skips from the opening stages; calling event2 at cnt 0 sets up the chase
 				// positions at once.
-				if (stage < 2) {
-					initialize();
-					stage = 2;
-					cnt = 0;
-					event2(offg);
+				synchronized (Laputa.this) {
+					if (stage < 2) {
+						initialize();
+						stage = 2;
+						cnt = 0;
+						event2(offg);
+					}
 				}
 				break;
 			  case KeyEvent.VK_R:
@@ -165,14 +167,16 @@ run()
 
 		sleep(sleep_time);
 
-		switch (stage) {
-		  case 0: event0(offg); break;
-		  case 1: event1(offg); break;
-		  case 2: event2(offg); break;
-		  case 3: ending(offg); break;
+		synchronized (this) {
+			switch (stage) {
+			  case 0: event0(offg); break;
+			  case 1: event1(offg); break;
+			  case 2: event2(offg); break;
+			  case 3: ending(offg); break;
+			}
+			repaint();
+			cnt++;
 		}
-		repaint();
-		cnt++;
 	}
 }
 

@@ -30,7 +30,7 @@ final class Meteor extends Bullet{
 	void move(){
 		super.move();
 		// On the third frame it re-aims at the opponent at speed 32.
-		if(cnt==3) getSpd(getRad(x,0,Pman.mine[enemy_num].x,Pman.mine[enemy_num].y),32);
+		if(cnt==3) getSpd(getRad(x,y,Pman.mine[enemy_num].x,Pman.mine[enemy_num].y),32);
 	}
 
 	void myPaint(Graphics g){

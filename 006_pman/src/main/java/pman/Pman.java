@@ -301,13 +301,13 @@ public final class Pman extends Applet implements Runnable {
     if (color_cnt -600 < 155) {
       color_cnt += 5;
       int i = 0;
-      while (i*5 <= WIDTH>>1) {
+      while (i*5 <= HEIGHT>>1) {
 	int num = color_cnt - i*5;
 	if (num < 0) break;
 	if (num > 255) num = 255;
 	g.setColor(new Color(num, num, num));
-	g.fillRect(0, (WIDTH>>1)+i*5-5, WIDTH, 5);
-	g.fillRect(0, (WIDTH>>1)-i*5-5, WIDTH, 5);
+	g.fillRect(0, (HEIGHT>>1)+i*5-5, WIDTH, 5);
+	g.fillRect(0, (HEIGHT>>1)-i*5-5, WIDTH, 5);
 	++i;
       }
       g.setColor(Color.white);
@@ -768,12 +768,12 @@ public final class Pman extends Applet implements Runnable {
 	mine[1].no_damage_FLG = true;
 	if (!(mine[0].cnt >= 10))
           sleep(200);
-	else if (mine[0].cnt == 3) sleep(1000);
+	if (mine[0].cnt == 3) sleep(1000);
       } else if (mine[1].energy <= 0) {
 	mine[0].no_damage_FLG = true;
 	if (!(mine[1].cnt >= 10))
           sleep(200);
-	else if (mine[1].cnt == 3) sleep(1000);
+	if (mine[1].cnt == 3) sleep(1000);
       }
       if (mine[0].isDead() || mine[1].isDead()) {
 	// Assumes mine[1] has at least mine[0].bullet_max bullet slots.

@@ -23,7 +23,7 @@ final class Bomb extends GameCharacter
 
         size_x = size_y = BLOCK_SIZE;
 
-        bomber.chars[y][x] = ((char)2);
+        bomber.chars[y][x] = '\2';
     }
 
 

@@ -134,8 +134,7 @@ class Bomber extends Applet implements Runnable
         }
 
         final String[] sound_fname = { "put.au", "burst.au" };
-        final String[] folder = { "paro/bomb/sound/" };
-        loadSounds(sound_fname, folder[0]);
+        loadSounds(sound_fname, "paro/bomb/sound/");
 
         GameCharacter.init(WIDTH, HEIGHT, BLOCK_SIZE, this);
 
@@ -517,7 +516,7 @@ class Bomber extends Applet implements Runnable
             {
                 offg.setColor(Color.red);
                 offg.setFont(basefont);
-                offg.drawString(new StringBuffer().append("Game Speed : ").append(sleep_time).toString(), 5, 40);
+                offg.drawString("Game Speed : " + sleep_time, 5, 40);
             }
 
             g.drawImage(offi, 0, 0, this);
@@ -594,13 +593,13 @@ class Bomber extends Applet implements Runnable
             if (mIsApplication)
             {
                 // for application
-                final java.net.URL  url = getClass().getClassLoader().getResource(new StringBuffer().append(folder).append(file[i]).toString());
+                final java.net.URL  url = getClass().getClassLoader().getResource(folder + file[i]);
                 ac[i] = Applet.newAudioClip(url);
             }
             else
             {
                 // for applet
-                ac[i] = getAudioClip(getDocumentBase(), new StringBuffer().append(folder).append(file[i]).toString());
+                ac[i] = getAudioClip(getDocumentBase(), folder + file[i]);
             }
 
 

@@ -13,7 +13,7 @@ final class Hukidashi
 
 	int x, y, w, h;
 	int p_x, p_y;
-	byte ptr_img_ptr;
+	byte ptr_img;
 	String msg;
 	int cnt;
 	
@@ -31,21 +31,20 @@ final class Hukidashi
 		this.p_y = y;
 		FontMetrics fm = g.getFontMetrics();
 		// 20 pixels of padding, 10 per side, matching the text offset x + 10.
-		int mw = fm.stringWidth(msg) + 20, mh = fm.getHeight() + 20;
-		w = mw;
-		h = mh;
+		w = fm.stringWidth(msg) + 20;
+		h = fm.getHeight() + 20;
 		this.x = x - (w >> 1);
 		if ( dir == 0 || dir ==2)
 		{
 			// The value indexes image, so it stays within 0 to 2.
-			ptr_img_ptr = (byte)dir;
+			ptr_img = (byte)dir;
 			this.p_x = this.p_x + 30 ;
 			this.y = y - h + 5;
 			y = y - 16 ;
 		}
 		else
 		{	
-			ptr_img_ptr = 1;
+			ptr_img = 1;
 			this.p_x = this.p_x - 30;
 			this.y = y + 16 - 5;
 		}
@@ -78,7 +77,7 @@ final class Hukidashi
 		g.setColor(Color.black);
 		g.fillRoundRect(x + rubbing, y + rubbing, w - (rubbing << 1),
 				h -(rubbing << 1), rubbing, rubbing);
-		g.drawImage(image[ptr_img_ptr], p_x, p_y, mc);
+		g.drawImage(image[ptr_img], p_x, p_y, mc);
 		//テクストの表示
 		g.setColor(Color.white);
 		g.setFont( font );

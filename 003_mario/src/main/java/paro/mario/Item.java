@@ -45,10 +45,10 @@ final class Item extends GameCharacter {
 		}
 	}
 
-	void judgeDown(final int block_y, final int cy2) {
+	void judgeDown(final int block_y, final int cy) {
 		final int block_y2 = getBlockXY(block_y);
-		if (block_y2 - y < cy2) {
-			y = block_y2 - cy2;
+		if (block_y2 - y < cy) {
+			y = block_y2 - cy;
 			spd_y = 0;
 		} else {
 			// There is no block below, so the item starts falling at 2 px per frame.

@@ -239,11 +239,11 @@ final class Mario extends ShotCharacter {
 		}
 	}
 
-	void shot(final int x1, final int y1, final double dig) {
+	void shot(final int x1, final int y1, final double rad) {
 		if (BSpace() == bullet_max)
 			return;
 		ude_FLG = true;
-		super.shot(x1, y1, dig);
+		super.shot(x1, y1, rad);
 	}
 
 	void attackBlock() {
@@ -265,15 +265,15 @@ final class Mario extends ShotCharacter {
 			if (i < 0 || i >= block_y_lim)
 				continue;
 
-			final int delta_x = getBlockXY(i) - y;
+			final int delta_y = getBlockXY(i) - y;
 
 			if (spd_x > 0) {
 				if (move_x + cx2 < block_x_lim && blocks[i][move_x + cx2] != null) {
 					final int block_x = getBlockXY(move_x + cx2);
 					// A block nearer vertically than horizontally is treated as a ceiling or floor
 					// hit, not a wall.
-					if (block_x - x < Math.abs(delta_x)) {
-						if (delta_x < 0)
+					if (block_x - x < Math.abs(delta_y)) {
+						if (delta_y < 0)
 							judgeUp(move_x + cx2, i, cy);
 						else
 							judgeDown(i, cy);
@@ -284,8 +284,8 @@ final class Mario extends ShotCharacter {
 			} else {
 				if (move_x - cx2 >= 0 && blocks[i][move_x - cx2] != null) {
 					final int block_x = getBlockXY(move_x - cx2);
-					if (x - block_x < Math.abs(delta_x)) {
-						if (delta_x < 0)
+					if (x - block_x < Math.abs(delta_y)) {
+						if (delta_y < 0)
 							judgeUp(move_x - cx2, i, cy);
 						else
 							judgeDown(i, cy);
@@ -300,12 +300,12 @@ final class Mario extends ShotCharacter {
 			if (i < 0 || i >= block_x_lim)
 				continue;
 
-			final int delta_y = getBlockXY(i) - x;
+			final int delta_x = getBlockXY(i) - x;
 
 			if (spd_y >= 0 && move_y + cy2 < block_y_lim && blocks[move_y + cy2][i] != null) {
 				final int block_y = getBlockXY(move_y + cy2);
-				if (block_y - y < Math.abs(delta_y)) {
-					if (delta_y < 0)
+				if (block_y - y < Math.abs(delta_x)) {
+					if (delta_x < 0)
 						judgeLeft(i, cx);
 					else
 						judgeRight(i, cx);
@@ -315,8 +315,8 @@ final class Mario extends ShotCharacter {
 			}
 			if (spd_y <= 0 && move_y - cy2 >= 0 && blocks[move_y - cy2][i] != null) {
 				final int block_y = getBlockXY(move_y - cy2);
-				if (y - block_y < Math.abs(delta_y)) {
-					if (delta_y < 0)
+				if (y - block_y < Math.abs(delta_x)) {
+					if (delta_x < 0)
 						judgeLeft(i, cx);
 					else
 						judgeRight(i, cx);
@@ -327,19 +327,19 @@ final class Mario extends ShotCharacter {
 		}
 	}
 
-	void judgeUp(final int block_x, final int block_y, final int cy2) {
-		if (y - getBlockXY(block_y) < cy2) {
+	void judgeUp(final int block_x, final int block_y, final int cy) {
+		if (y - getBlockXY(block_y) < cy) {
 			// Hitting a block from below sets its energy to 0. A Hatena reads that as struck.
 			blocks[block_y][block_x].energy = 0;
-			y = getBlockXY(block_y) + cy2;
+			y = getBlockXY(block_y) + cy;
 			spd_y = 1;
 		}
 	}
 
-	void judgeDown(final int block_y, final int cy2) {
+	void judgeDown(final int block_y, final int cy) {
 		final int block_y2 = getBlockXY(block_y);
-		if (block_y2 - y < cy2) {
-			y = block_y2 - cy2;
+		if (block_y2 - y < cy) {
+			y = block_y2 - cy;
 			jump_cnt = 0;
 			spd_y = 0;
 			// Clearing up_FLG on landing stops a held key from jumping again at once.

@@ -193,12 +193,10 @@ public class Oario extends Applet implements Runnable {
 		//////////
 		addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent ke) {
-				int kkk=ke.getKeyCode();
+				int key=ke.getKeyCode();
 
-				switch(kkk) {
-				// Raw KeyEvent codes: 81 is Q (quit), 82 is R (restart), 80 is P (pause), and 112
-				// to 115 are F1 to F4.
-				case 81:
+				switch(key) {
+				case KeyEvent.VK_Q:
 					quit_FLG=true;
 					repaint();
 					if(mIsApplication) {
@@ -207,27 +205,27 @@ public class Oario extends Applet implements Runnable {
 					}
 					return;
 
-				case 82:
+				case KeyEvent.VK_R:
 					AllInitialize();
 					return;
 
-				case 112:
+				case KeyEvent.VK_F1:
 					// sleep_time is the frame delay in ms, so a lower value means a faster game.
 					// It is clamped to 1..100.
 					sleep_time--;
 					if(sleep_time < 1) sleep_time=1;
 					return;
 
-				case 113:
+				case KeyEvent.VK_F2:
 					sleep_time++;
 					if(sleep_time > 100) sleep_time=100;
 					return;
 
-				case 114:
+				case KeyEvent.VK_F3:
 					paint_sleep_FLG=!paint_sleep_FLG;
 					return;
 
-				case 115:
+				case KeyEvent.VK_F4:
 					/** サウンドのON/OFF **/
 					sound_FLG=!sound_FLG;
 					return;
@@ -235,7 +233,7 @@ public class Oario extends Applet implements Runnable {
 
 				// Pause is not in the switch, so a P press still falls through to the movement
 				// handling below.
-				if(kkk == 80) {
+				if(key == KeyEvent.VK_P) {
 					pause_FLG=!pause_FLG;
 				}
 
@@ -245,12 +243,12 @@ public class Oario extends Applet implements Runnable {
 					if(mine[0].energy > 0) {
 						switch(ke.getKeyCode()) {
 						case KeyEvent.VK_LEFT:
-						case 74: // j
+						case KeyEvent.VK_J:
 							mine[0].left_FLG=true;
 							break;
 
 						case KeyEvent.VK_RIGHT:
-						case 76: // l
+						case KeyEvent.VK_L:
 							mine[0].right_FLG=true;
 							break;
 
@@ -263,7 +261,7 @@ public class Oario extends Applet implements Runnable {
 							break;
 
 						case KeyEvent.VK_DOWN:
-						case 75: // k
+						case KeyEvent.VK_K:
 							// マリオの状態変化
 							if(!mine[0].down_FLG && Mario.big_FLG) {
 								mine[0].down_FLG=true;
@@ -282,12 +280,12 @@ public class Oario extends Applet implements Runnable {
 					if(mine[0].energy > 0) {
 						switch(ke.getKeyCode()) {
 						case KeyEvent.VK_LEFT:
-						case 74: // j
+						case KeyEvent.VK_J:
 							mine[0].left_FLG=false;
 							break;
 
 						case KeyEvent.VK_RIGHT:
-						case 76: // l
+						case KeyEvent.VK_L:
 							mine[0].right_FLG=false;
 							break;
 
@@ -300,7 +298,7 @@ public class Oario extends Applet implements Runnable {
 							break;
 
 						case KeyEvent.VK_DOWN:
-						case 75: // k
+						case KeyEvent.VK_K:
 							// Undoes the crouch in reverse order, shifting by half the crouched
 							// height before doubling. Swapping these two lines would shift y by
 							// the wrong amount.

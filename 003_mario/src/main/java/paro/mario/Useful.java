@@ -96,8 +96,8 @@ public abstract class Useful {
 	/***************************/
 	public static void getShape(int[] pa,int plus) {
 		// Shifts every point in place by plus.
-		for(int ang=0;ang < pa.length;ang++) {
-			pa[ang]+=plus;
+		for(int i=0;i < pa.length;i++) {
+			pa[i]+=plus;
 		}
 	}
 
@@ -107,17 +107,17 @@ public abstract class Useful {
 	}
 
 	//右上が-x+y 左上が-x-y
-	public static void rotate(int pa[],int pb[],double ang_ang) {
+	public static void rotate(int pa[],int pb[],double rad) {
 		// Rotates in place by radians. Coordinates are rounded on each call, so repeated small
 		// rotations build up error.
-		if(ang_ang == 0.0) return;
+		if(rad == 0.0) return;
 
 		double rX,rY;
 		int num=pa.length;
 
 		for(int i=0;i < num;i++) {
-			rX=pa[i]*Math.cos(ang_ang)-pb[i]*Math.sin(ang_ang);
-			rY=pa[i]*Math.sin(ang_ang)+pb[i]*Math.cos(ang_ang);
+			rX=pa[i]*Math.cos(rad)-pb[i]*Math.sin(rad);
+			rY=pa[i]*Math.sin(rad)+pb[i]*Math.cos(rad);
 			pa[i]=(int)Math.round(rX);
 			pb[i]=(int)Math.round(rY);
 		}
@@ -144,9 +144,9 @@ public abstract class Useful {
 	}
 
 	public static void getBai(int[] pa,double bai) {
-		for(int ang=0;ang < pa.length;ang++) {
+		for(int i=0;i < pa.length;i++) {
 			// The compound assignment truncates, e.g. 5 * 1.5 gives 7.
-			pa[ang]*=bai;
+			pa[i]*=bai;
 		}
 	}
 

@@ -27,7 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 public final class ScoreServer {
 	private static final int LIST_SIZE = 50;
 
-	/** One stored best: the record fields are "timestamp\tdistance\tmaxHeight\telapsed". */
+	/** One stored best: the record fields are "kickDelay\tpower\tangle\tseed". */
 	private static final class Entry {
 		String name;
 		int score;
@@ -84,7 +84,7 @@ public final class ScoreServer {
 		return rank <= LIST_SIZE ? String.valueOf(rank) : "-1";
 	}
 
-	/** Records joined by ",", each "name\tscore\ttimestamp\tdistance\tmaxHeight\telapsed\tdate". */
+	/** Records joined by ",", each "name\tscore\tkickDelay\tpower\tangle\tseed\tdate". */
 	synchronized String ranking(Map<String, String> form) {
 		List<Entry> entries = list("0".equals(form.get("type")));
 		if (entries.isEmpty()) {

@@ -125,7 +125,6 @@ public final class Agent implements Positioned {
 		g.drawImage(self ? glowFrames[flag] : normalFrames[flag], (int) x - 15, (int) y - 15, master);
 
 		if (isKicked()) {
-			String letter = label;
 			g.setFont(labelFont);
 			FontMetrics fm = g.getFontMetrics();
 			int cx = (int) x;
@@ -133,25 +132,25 @@ public final class Agent implements Positioned {
 			// the sprite's top edge.
 			int cy = (int) y - 15 - 12;
 
-			int w = fm.stringWidth(letter);
+			int w = fm.stringWidth(label);
 			int h = fm.getHeight();
 			int px = cx - w / 2;
 			int py = cy - 4 - fm.getDescent();
-			int radius = w + 8;
-			int rectX = cx - radius / 2;
+			int rectW = w + 8;
+			int rectX = cx - rectW / 2;
 			int rectY = cy - (h + 8);
 			g.setColor(Color.WHITE);
-			g.fillRoundRect(rectX, rectY, radius, h + 8, 4, 4);
+			g.fillRoundRect(rectX, rectY, rectW, h + 8, 4, 4);
 
 			int[] arrowX = { cx - 4, cx, cx + 4 };
 			int[] arrowY = { cy, cy + 12, cy };
 
 			g.fillPolygon(arrowX, arrowY, 3);
 			g.setColor(Color.BLACK);
-			g.drawString(letter, px, py);
+			g.drawString(label, px, py);
 
 			if ((isKicked()) && (age < 200)) {
-				g.setFont(new Font("Serif", 1, 16));
+				g.setFont(new Font("Serif", Font.BOLD, 16));
 				GraphicsFuncs.drawCenteringRoundedString(g, "+100", popupX, popupY, Color.WHITE, Color.BLUE);
 			}
 		}
@@ -161,7 +160,7 @@ public final class Agent implements Positioned {
 	public static Image[] glowFrames;
 	private final boolean self;
 	private final GameMaster master;
-	private final Font labelFont = new Font("Serif", 1, 14);
+	private final Font labelFont = new Font("Serif", Font.BOLD, 14);
 	private final String label;
 	private double x;
 	private double y;

@@ -33,10 +33,10 @@ public final class GameMaster extends BaseApplet implements ActionListener {
     private final BasicStroke thickStroke = new BasicStroke(3f);
     private final Color greenColor = new Color(0, 140, 0);
 
-    private final java.awt.Font smallFont = new java.awt.Font("Serif", java.awt.Font.PLAIN, 12);
-    private final java.awt.Font boldFont = new java.awt.Font("Serif", java.awt.Font.BOLD, 20);
-    private final java.awt.Font titleFont = new java.awt.Font("Serif", java.awt.Font.BOLD | java.awt.Font.ITALIC, 26);
-    private final java.awt.Font bigFont = new java.awt.Font("Serif", java.awt.Font.BOLD | java.awt.Font.ITALIC, 38);
+    private final Font smallFont = new Font("Serif", Font.PLAIN, 12);
+    private final Font boldFont = new Font("Serif", Font.BOLD, 20);
+    private final Font titleFont = new Font("Serif", Font.BOLD | Font.ITALIC, 26);
+    private final Font bigFont = new Font("Serif", Font.BOLD | Font.ITALIC, 38);
     private final Point[][] formationPoints = {
         { new Point(75, 195), new Point(20, 150), new Point(50, 160), new Point(100, 160), new Point(130, 150), new Point(30, 90), new Point(75, 105), new Point(120, 90), new Point(35, 40), new Point(75, 55), new Point(115, 40) },
         { new Point(75, 195), new Point(20, 150), new Point(50, 160), new Point(100, 160), new Point(130, 150), new Point(25, 90), new Point(55, 105), new Point(95, 105), new Point(125, 90), new Point(55, 30), new Point(95, 30) },
@@ -78,8 +78,8 @@ public final class GameMaster extends BaseApplet implements ActionListener {
     private Button registerButton;
     private Button resetButton;
     private Button quitButton;
-    private java.awt.Button rankerButton;
-    private jp.ne.sk_mine.util.ui.ScoreFrame scoreFrame;
+    private Button rankerButton;
+    private ScoreFrame scoreFrame;
     private RankingDialog rankerFrame;
     private String scrambleTable = "SCRAMBLE_TABLE_PLACEHOLDER";
 
@@ -92,7 +92,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
 
         setLayout(null);
 
-        java.awt.Font buttonFont = new java.awt.Font("Serif", java.awt.Font.PLAIN, 12);
+        Font buttonFont = new Font("Serif", Font.PLAIN, 12);
 
         registerButton = new Button("スコア登録");
         registerButton.setActionCommand("register_score");
@@ -101,7 +101,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
         registerButton.addActionListener(this);
         add(registerButton);
 
-        rankerButton = new java.awt.Button("ランカー");
+        rankerButton = new Button("ランカー");
         rankerButton.setActionCommand("ranker");
         rankerButton.setFont(buttonFont);
         rankerButton.setBounds(545, 328, 75, 22);
@@ -294,7 +294,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
             // The record holds the goal total, the delay from aiming to kick, and the kick's
             // power, angle and seed.
             RankEntry data = new RankEntry("", goalsScored, kickTime - startTime, power, angle, "", seed);
-            scoreFrame = new jp.ne.sk_mine.util.ui.ScoreFrame(getServer() + "/java/wc/register_score.cgi",
+            scoreFrame = new ScoreFrame(getServer() + "/java/wc/register_score.cgi",
                             registerUrl, scrambleTable, data.getScore(), data.toRecord());
             scoreFrame.setup();
             scoreFrame.setVisible(true);
@@ -331,19 +331,19 @@ public final class GameMaster extends BaseApplet implements ActionListener {
                     new Projectile(players[0].getX(), players[0].getY(),
                             power / 100.0 / 10.0);
             // Tenths of a degree are converted to radians. For example, -900 gives -pi/2.
-            ball.setAngle(angle * 0.017453292519943295 / 10.0);
+            ball.setAngle(angle * (Math.PI / 180) / 10.0);
             playSound("kick");
         } else if (newState == 6) {
             playSound("whistle_start");
         } else if (newState == 7) {
             // Backdates startTime so the clock shows the recorded delay before the kick. Power and
-            // angle come from the entry's getDistance and getMaxHeight.
-            startTime = currentTime - scoreData.getTimestamp();
-            power = scoreData.getDistance();
-            angle = scoreData.getMaxHeight();
+            // angle come from the entry.
+            startTime = currentTime - scoreData.getKickDelay();
+            power = scoreData.getPower();
+            angle = scoreData.getAngle();
             ball = new Projectile(players[0].getX(), players[0].getY(),
                                    power / 100.0 / 10.0);
-            ball.setAngle(angle * 0.017453292519943295 / 10.0);
+            ball.setAngle(angle * (Math.PI / 180) / 10.0);
             playSound("kick");
         } else if (newState == 4 || newState == 9) {
             if (newState == 4) {
@@ -436,10 +436,8 @@ public final class GameMaster extends BaseApplet implements ActionListener {
             for (int i = 0; i < players.length; i++) {
                 double playerX = players[i].getX();
                 double playerY = players[i].getY();
-                double distSq;
-                if ((distSq =
-                        (playerX - ballX) * (playerX - ballX)
-                                + (playerY - ballY) * (playerY - ballY)) < 729.0) {
+                if ((playerX - ballX) * (playerX - ballX)
+                        + (playerY - ballY) * (playerY - ballY) < 729.0) {
                     double collisionAngle = Math.atan2(playerY - ballY, playerX - ballX);
                     if (players[i].isPlayer()) {
                         // A ball slower than 8/3 only nudges the player along its heading. A
@@ -462,7 +460,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
                                     185.0 - ball.getX());
                             // The spread is ±60 degrees from the seeded generator, so replays
                             // deflect the same way.
-                            deflectAngle += random.nextInt(-60, 60) * 0.017453292519943295;
+                            deflectAngle += random.nextInt(-60, 60) * (Math.PI / 180);
                             // The last step is undone before turning, so the ball leaves the
                             // contact instead of staying inside it.
                             ball.rewind();
@@ -592,9 +590,8 @@ public final class GameMaster extends BaseApplet implements ActionListener {
      */
     final void startReplay(RankEntry data) {
         scoreData = data;
-        // The replay round is seeded with the entry's getElapsed value, and state 6 shows the
-        // banner first.
-        startRound(6, data.getElapsed());
+        // The replay round is seeded with the entry's seed, and state 6 shows the banner first.
+        startRound(6, data.getSeed());
     }
 
     private void setRegisterEnabled(boolean flag) {
@@ -617,11 +614,11 @@ public final class GameMaster extends BaseApplet implements ActionListener {
         int elapsedSeconds = elapsed % 60;
         int elapsedMinutes = elapsed / 60;
 
-        g.setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 12));
-        int fm = g.getFontMetrics().getDescent();
+        g.setFont(new Font("Serif", Font.PLAIN, 12));
+        int descent = g.getFontMetrics().getDescent();
 
-        int scoreYOffset = 30 - fm / 2 - 1;
-        int rankNameYOffset = 45 - fm / 2 - 1;
+        int concededY = 30 - descent / 2 - 1;
+        int scoredY = 45 - descent / 2 - 1;
 
         g.setColor(Color.WHITE);
         // The clock shows minutes.seconds from 48:00. For example, 75 s elapsed gives 1 minute 15
@@ -630,8 +627,8 @@ public final class GameMaster extends BaseApplet implements ActionListener {
                 "後半" + timeFormat.format(48 + elapsedMinutes + elapsedSeconds / 100.0) +
                 "（ロスタイム4分）",
                 20, 13);
-        g.drawString(goalsConceded + "", 55, scoreYOffset);
-        g.drawString(goalsScored + "", 55, rankNameYOffset);
+        g.drawString(goalsConceded + "", 55, concededY);
+        g.drawString(goalsScored + "", 55, scoredY);
         g.setColor(Color.RED);
         g.fillRect(20, 18,
                 30, 12);
@@ -695,7 +692,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
             int startY = (int)players[0].getY();
             double lineLength = 40.0;
             // The aim line is 40 pixels long, in the same direction the ball will take.
-            double radians = angle * 0.017453292519943295 / 10.0;
+            double radians = angle * (Math.PI / 180) / 10.0;
             g.drawLine(startX, startY,
                     startX + (int)(lineLength * Math.cos(radians)),
                     startY + (int)(lineLength * Math.sin(radians)));
@@ -709,7 +706,7 @@ public final class GameMaster extends BaseApplet implements ActionListener {
         if (state == 3 || state == 8) {
             // The banner appears only when all 11 of the own team's players have been knocked.
             if (countScoringPlayers() == 11) {
-                g.setFont(new java.awt.Font("Serif", java.awt.Font.BOLD | java.awt.Font.ITALIC, 52));
+                g.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 52));
                 GraphicsFuncs.drawCenteringRoundedString(g, "Goal to Goal!!",
                         185, 250, Color.YELLOW, Color.BLUE);
             }
@@ -722,17 +719,17 @@ public final class GameMaster extends BaseApplet implements ActionListener {
         g.translate(450, 0);
         g.setFont(titleFont);
         GraphicsFuncs.drawCenteringShadedString(g, "World Cop 2XXX", 175, 30, Color.WHITE, Color.BLUE);
-        g.setFont(new java.awt.Font("Serif", java.awt.Font.BOLD | java.awt.Font.ITALIC, 16));
+        g.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 16));
         g.setColor(Color.WHITE);
         GraphicsFuncs.drawCenteringString(g, "後半ロスタイム！！", 175, 75);
         GraphicsFuncs.drawCenteringString(g, "きみのゴールキックから勝機をつかめ！", 175, 100);
-        g.setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 12));
+        g.setFont(new Font("Serif", Font.PLAIN, 12));
         g.drawString("【戦い方】", 40, 140);
         g.drawString("1. サッカーコートをクリックしてゲーム続行！", 50, 160);
         g.drawString("2. クリック連打でパワーをためろ！", 50, 180);
         g.drawString("3. 蹴る方向を見定めてスペースキー or 右クリック！", 50, 200);
         g.drawString("4. あとはなんとかなる！！", 50, 220);
-        g.setFont(new java.awt.Font("Serif", java.awt.Font.PLAIN, 10));
+        g.setFont(new Font("Serif", Font.PLAIN, 10));
         g.drawString("※未来のサッカーなのでルールは現代と若干異なります", 60, 240);
         if (state == 3 || state == 8) {
             message.paint(g);

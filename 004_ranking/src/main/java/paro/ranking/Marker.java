@@ -22,7 +22,6 @@ public final class Marker {
 			x = 185.0;
 			y = 516.0;
 		}
-		double tx = x;
 		baseY = (int) y;
 	}
 

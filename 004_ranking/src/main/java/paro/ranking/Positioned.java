@@ -5,8 +5,8 @@ import java.awt.Graphics;
 /**
  * Implementers expose a vertical position and can draw themselves.
  */
-public abstract interface Positioned {
-	public abstract double getY();
+public interface Positioned {
+	double getY();
 
-	public abstract void draw(Graphics g);
+	void draw(Graphics g);
 }

@@ -50,11 +50,11 @@ public class Projectile implements Positioned {
 	 * Wraps the angle into 0..2π, one full turn per loop pass; exactly 2π is left as is.
 	 */
 	public final double normalizeAngle() {
-		while (angle > 6.283185307179586) {
-			angle -= 6.283185307179586;
+		while (angle > 2 * Math.PI) {
+			angle -= 2 * Math.PI;
 		}
 		while (angle < 0.0) {
-			angle += 6.283185307179586;
+			angle += 2 * Math.PI;
 		}
 		return angle;
 	}
@@ -110,7 +110,7 @@ public class Projectile implements Positioned {
 	 * Posts the body to serverBase + uri and returns the last line of the response,
 	 * or null if the request failed.
 	 */
-	public static String postRequest(String serverBase, String uri, String engine) {
+	public static String postRequest(String serverBase, String uri, String body) {
 		String result = null;
 
 		PrintWriter writer = null;
@@ -125,7 +125,7 @@ public class Projectile implements Positioned {
 
 			// The body is sent and the writer closed before the response is read.
 			writer = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-			writer.print(engine);
+			writer.print(body);
 			writer.flush();
 
 			writer.close();

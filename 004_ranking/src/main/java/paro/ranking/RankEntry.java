@@ -1,14 +1,14 @@
 package paro.ranking;
 
 public final class RankEntry {
-	public RankEntry(String name, int score, long timestamp, int distance, int maxHeight, String date,
-			long elapsed) {
+	public RankEntry(String name, int score, long kickDelay, int power, int angle, String date,
+			long seed) {
 		this.name = name;
 		this.score = score;
-		this.timestamp = timestamp;
-		this.distance = distance;
-		this.maxHeight = maxHeight;
-		this.elapsed = elapsed;
+		this.kickDelay = kickDelay;
+		this.power = power;
+		this.angle = angle;
+		this.seed = seed;
 		this.date = date;
 	}
 
@@ -22,10 +22,10 @@ public final class RankEntry {
 		if (fields.length < 7) {
 			name = fields[0];
 			score = Integer.parseInt(fields[1]);
-			timestamp = 0L;
-			distance = 0;
-			maxHeight = 0;
-			elapsed = 0L;
+			kickDelay = 0L;
+			power = 0;
+			angle = 0;
+			seed = 0L;
 			date = fields[fields.length - 1];
 			return;
 		}
@@ -35,16 +35,16 @@ public final class RankEntry {
 
 		name = fields[0];
 		score = Integer.parseInt(fields[1]);
-		timestamp = Long.parseLong(fields[2]);
+		kickDelay = Long.parseLong(fields[2]);
 		if (legacy) {
 			// Decimal values are scaled by 10 and truncated, so "12.34" becomes 123.
-			distance = ((int) (Double.parseDouble(fields[3]) * 10.0D));
-			maxHeight = ((int) (Double.parseDouble(fields[4]) * 10.0D));
+			power = ((int) (Double.parseDouble(fields[3]) * 10.0D));
+			angle = ((int) (Double.parseDouble(fields[4]) * 10.0D));
 		} else {
-			distance = Integer.parseInt(fields[3]);
-			maxHeight = Integer.parseInt(fields[4]);
+			power = Integer.parseInt(fields[3]);
+			angle = Integer.parseInt(fields[4]);
 		}
-		elapsed = Long.parseLong(fields[5]);
+		seed = Long.parseLong(fields[5]);
 	}
 
 	public final String getName() {
@@ -55,47 +55,47 @@ public final class RankEntry {
 		return score;
 	}
 
-	public final long getTimestamp() {
-		return timestamp;
+	public final long getKickDelay() {
+		return kickDelay;
 	}
 
-	public final int getDistance() {
-		return distance;
+	public final int getPower() {
+		return power;
 	}
 
-	public final int getMaxHeight() {
-		return maxHeight;
+	public final int getAngle() {
+		return angle;
 	}
 
 	public final String getDate() {
 		return date;
 	}
 
-	public final long getElapsed() {
-		return elapsed;
+	public final long getSeed() {
+		return seed;
 	}
 
 	/**
-	 * Writes only timestamp, distance, maxHeight and elapsed, tab-separated. The result cannot be
+	 * Writes only kickDelay, power, angle and seed, tab-separated. The result cannot be
 	 * read back by the line constructor, which expects name and score first.
 	 */
 	public final String toRecord() {
 		StringBuffer record = new StringBuffer();
-		record.append(timestamp);
+		record.append(kickDelay);
 		record.append("\t");
-		record.append(distance);
+		record.append(power);
 		record.append("\t");
-		record.append(maxHeight);
+		record.append(angle);
 		record.append("\t");
-		record.append(elapsed);
+		record.append(seed);
 		return record.toString();
 	}
 
 	private final String name;
 	private final int score;
-	private final long timestamp;
-	private final int distance;
-	private final int maxHeight;
+	private final long kickDelay;
+	private final int power;
+	private final int angle;
 	private final String date;
-	private final long elapsed;
+	private final long seed;
 }

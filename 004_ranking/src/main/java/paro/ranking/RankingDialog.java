@@ -1,5 +1,6 @@
 package paro.ranking;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -14,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Shows up to 50 ranking rows fetched from the server and switches between mode 0 and mode 1.
@@ -37,7 +39,7 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		getContentPane().removeAll();
 
 		JPanel table = new JPanel();
-		table.setLayout(new BoxLayout(table, 2));
+		table.setLayout(new BoxLayout(table, BoxLayout.LINE_AXIS));
 
 		// 51 rows hold the header plus 50 entries.
 		JPanel rankCol = new JPanel(new GridLayout(51, 1));
@@ -80,16 +82,15 @@ public final class RankingDialog extends JDialog implements ActionListener {
 				// actionPerformed.
 				replayButton.setActionCommand("replay " + i);
 				replayButton.addActionListener(this);
-				replayButton.setFont(new Font("Serif", 0, 10));
+				replayButton.setFont(new Font("Serif", Font.PLAIN, 10));
 				replayButton.setPreferredSize(new Dimension(80, 20));
 
-				replayButton.setEnabled(
-						entries[i].getDate().compareTo("2006/07/18 00:40") < 0 ? false : true);
+				replayButton.setEnabled(entries[i].getDate().compareTo("2006/07/18 00:40") >= 0);
 
-				// Records parsed from short lines have a timestamp of 0, so they keep a replay
+				// Records parsed from short lines have a kick delay of 0, so they keep a replay
 				// button only if their score is non-zero.
 				replayButton.setEnabled(replayButton.isEnabled()
-						&& ((entries[i].getScore() != 0) || (entries[i].getTimestamp() != 0L)));
+						&& ((entries[i].getScore() != 0) || (entries[i].getKickDelay() != 0L)));
 
 				buttonHolder.add(replayButton);
 				buttonCol.add(buttonHolder);
@@ -101,13 +102,13 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		table.add(dateCol);
 		table.add(buttonCol);
 
-		// 20 and 30 are the "as needed" policies for the vertical and horizontal scroll bars.
-		JScrollPane scroll = new JScrollPane(table, 20, 30);
+		JScrollPane scroll = new JScrollPane(table, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+				ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		scroll.setPreferredSize(new Dimension(400, 300));
 		scroll.getVerticalScrollBar().setUnitIncrement(20);
-		getContentPane().add(scroll, "Center");
+		getContentPane().add(scroll, BorderLayout.CENTER);
 
-		JPanel controls = new JPanel(new FlowLayout(1));
+		JPanel controls = new JPanel(new FlowLayout(FlowLayout.CENTER));
 
 		JButton toggleMode = new JButton("年間／世界");
 		toggleMode.setActionCommand("change");
@@ -119,7 +120,7 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		closeButton.addActionListener(this);
 		controls.add(closeButton);
 
-		getContentPane().add(controls, "South");
+		getContentPane().add(controls, BorderLayout.SOUTH);
 
 		pack();
 	}
@@ -191,7 +192,7 @@ public final class RankingDialog extends JDialog implements ActionListener {
 				message = "データが登録されていません。";
 				heading = "データがありません";
 			}
-			JOptionPane.showMessageDialog(this, message, heading, 0);
+			JOptionPane.showMessageDialog(this, message, heading, JOptionPane.ERROR_MESSAGE);
 			// Failing the initial mode-0 load marks the dialog closed. A failed switch keeps the
 			// previous mode and table.
 			if ((mode == 0) && (targetMode == 0)) {
@@ -205,8 +206,8 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		setTitle(mode == 0 ? "年間スコアランカー一覧" : "世界ランカー一覧");
 	}
 
-	private int requestRanking(String uri, String engine) {
-		String result = Projectile.postRequest(master.getServer(), uri, engine);
+	private int requestRanking(String uri, String body) {
+		String result = Projectile.postRequest(master.getServer(), uri, body);
 
 		if (result == null) {
 			return -3;
@@ -227,8 +228,7 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		String[] lines = result.split(",");
 		RankEntry[] parsed = new RankEntry[lines.length];
 		for (int i = 0; i < lines.length; i++) {
-			RankEntry entry = new RankEntry(lines[i]);
-			parsed[i] = entry;
+			parsed[i] = new RankEntry(lines[i]);
 		}
 		entries = parsed;
 		return -99;

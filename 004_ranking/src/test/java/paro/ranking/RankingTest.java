@@ -162,20 +162,20 @@ class RankingTest extends GameMasterPage
         RankEntry full = new RankEntry("amy\t301\t2500\t800\t-900\t42\t2026/12/01 10:00");
         assertEquals("amy", full.getName());
         assertEquals(301, full.getScore());
-        assertEquals(2500, full.getTimestamp());
-        assertEquals(800, full.getDistance());
-        assertEquals(-900, full.getMaxHeight());
-        assertEquals(42, full.getElapsed());
+        assertEquals(2500, full.getKickDelay());
+        assertEquals(800, full.getPower());
+        assertEquals(-900, full.getAngle());
+        assertEquals(42, full.getSeed());
         assertEquals("2026/12/01 10:00", full.getDate());
 
         RankEntry legacy = new RankEntry("old\t5\t10\t12.34\t-5.5\t7\t2006/07/17 23:00");
-        assertEquals(123, legacy.getDistance());
-        assertEquals(-55, legacy.getMaxHeight());
+        assertEquals(123, legacy.getPower());
+        assertEquals(-55, legacy.getAngle());
 
         RankEntry brief = new RankEntry("ken\t12\t2005/01/01 00:00");
         assertEquals("ken", brief.getName());
         assertEquals(12, brief.getScore());
-        assertEquals(0, brief.getTimestamp());
+        assertEquals(0, brief.getKickDelay());
         assertEquals("2005/01/01 00:00", brief.getDate());
     }
 }

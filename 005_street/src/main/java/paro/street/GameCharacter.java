@@ -150,10 +150,10 @@ abstract class GameCharacter
 		int j=x.length;
 		for(int i=0;i<j;i++)
 		{
-			double ro=x[i]*Math.cos(rad)-y[i]*Math.sin(rad);
-			double oo=x[i]*Math.sin(rad)+y[i]*Math.cos(rad);
-			x[i]=(int)Math.round(ro);
-			y[i]=(int)Math.round(oo);
+			double tmp_x=x[i]*Math.cos(rad)-y[i]*Math.sin(rad);
+			double tmp_y=x[i]*Math.sin(rad)+y[i]*Math.cos(rad);
+			x[i]=(int)Math.round(tmp_x);
+			y[i]=(int)Math.round(tmp_y);
 		}
 	}
 
@@ -173,8 +173,7 @@ abstract class GameCharacter
 	 */
 	void lotate(int[] x,int[] y,int r)
 	{
-		double u=3.141592653589793;
-		lotate(x,y,r*(u/4.0));
+		lotate(x,y,r*(Math.PI/4.0));
 	}
 
 	/**

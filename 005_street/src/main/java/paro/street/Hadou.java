@@ -24,7 +24,7 @@ final class Hadou extends Bullet
 			max_x=14;size_x=14;
 		}
 		// rad pi makes getSpd give negative spd_x, and the beam ends at x 0.
-		if(!m.dir_right_FLG) {rad=3.141592653589793; x_last=0;}
+		if(!m.dir_right_FLG) {rad=Math.PI; x_last=0;}
 		lim=200;
 		Btype++;
 	}
@@ -63,7 +63,7 @@ final class Hadou extends Bullet
 			for(int i=0; i<3*(cnt+1); i++)
 			{
 				// The remainder keeps its sign, so angles span -179..179 degrees.
-				double k=(rand.nextInt()%180)*3.141592653589793/180.0;
+				double k=(rand.nextInt()%180)*Math.PI/180.0;
 				Useful.drawLine(g,x,y,k,10*(cnt+1));
 			}
 

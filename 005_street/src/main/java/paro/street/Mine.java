@@ -287,19 +287,19 @@ class Mine extends ShotCharacter {
 			spd_x = -spd_x_max;
 			break;
 		case 5:
-			spd_y = -30;
+			spd_y = -spd_y_max;
 			motion_FLG = true;
 			syagami_FLG = false;
 			break;
 		case 4:
 			spd_x = 10;
-			spd_y = -30;
+			spd_y = -spd_y_max;
 			motion_FLG = true;
 			syagami_FLG = false;
 			break;
 		case 6:
 			spd_x = -10;
-			spd_y = -30;
+			spd_y = -spd_y_max;
 			motion_FLG = true;
 			syagami_FLG = false;
 			break;

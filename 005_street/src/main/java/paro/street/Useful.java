@@ -142,7 +142,7 @@ public abstract class Useful {
 	 * Each integer step is 45 degrees: 2 gives π/2.
 	 */
 	public static void lotate(int x[], int y[], int rad) {
-		lotate(x, y, (double) rad * Math.PI / 4.0);
+		lotate(x, y, rad * Math.PI / 4.0);
 	}
 
 	public static void getBai(int a[], double bai) {

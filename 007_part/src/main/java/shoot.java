@@ -42,7 +42,7 @@ public class shoot extends Applet implements Runnable
 		bullet_y[j] = -1;
 	}
 	setBackground(Color.black);
-	bg =createImage(300, 400);
+	bg =createImage(WIDTH, HEIGHT);
 	fg = bg.getGraphics();
 	}
 

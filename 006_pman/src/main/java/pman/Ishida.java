@@ -4,8 +4,8 @@ import java.awt.Color;
 
 final class Ishida extends Mine{
 
-	Ishida(int X,int Y){
-		super(X,Y);
+	Ishida(int num,int map){
+		super(num,map);
 	}
 
 	void getTameShotBody(){

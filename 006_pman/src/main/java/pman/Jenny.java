@@ -4,8 +4,8 @@ import java.awt.Color;
 
 final class Jenny extends Mine{
 
-	Jenny(int X,int Y){
-		super(X,Y);
+	Jenny(int num,int map){
+		super(num,map);
 	}
 
 	//チャージでの攻撃

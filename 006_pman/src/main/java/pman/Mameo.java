@@ -4,8 +4,8 @@ import java.awt.Color;
 
 final class Mameo extends Mine{
 
-	Mameo(int X,int Y){
-		super(X,Y);
+	Mameo(int num,int map){
+		super(num,map);
 		// With fs2 null, only fs1 carries the face colour.
 		fs2=null;
 	}

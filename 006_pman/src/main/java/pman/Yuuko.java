@@ -9,8 +9,8 @@ final class Yuuko extends Mine{
 	int tmp_x[]= new int[2];
 	int tmp_y[]= new int[2];
 
-	Yuuko(int X, int Y){
-		super(X, Y);
+	Yuuko(int num, int map){
+		super(num, map);
 	}
 
 	void init(){

@@ -212,14 +212,14 @@ public final class RankingDialog extends JDialog implements ActionListener {
 		if (result == null) {
 			return -3;
 		}
-		// A lone "-8" means there is no data. It yields an empty table and still counts as
-		// success.
-		if ((!result.contains("\t")) && (result.equals("-8"))) {
-			entries = new RankEntry[0];
-			return -99;
-		}
-		// Any other lone value is an error code, such as -2 when the server is busy.
 		if (!result.contains("\t")) {
+			// A lone "-8" means there is no data. It yields an empty table and still counts as
+			// success.
+			if (result.equals("-8")) {
+				entries = new RankEntry[0];
+				return -99;
+			}
+			// Any other lone value is an error code, such as -2 when the server is busy.
 			return Integer.parseInt(result);
 		}
 
